@@ -1,0 +1,8 @@
+package com.cyrovo.lib_core.widget.banner.listener
+
+/**
+ * Contravariant in T, so a listener for a supertype accepts subtype data.
+ */
+interface CyroVoOnBannerListener<in T> {
+    fun onBannerClick(data: T, position: Int);
+}

@@ -1,0 +1,8 @@
+package com.jalnotra.lib_service.model
+
+/**
+ * Single-field data class: equality, hashCode and copy depend only on state.
+ */
+data class FollowModel(
+        val state: Int
+)

@@ -1,0 +1,56 @@
+package com.jalnotra.loveplatform.adapter
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.cyrovo.lib_core.ext.load
+import com.cyrovo.lib_core.ext.safe
+import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
+import com.jalnotra.loveplatform.widgets.nineimage.GridImageViewAdapter
+import java.util.ArrayList
+
+/**
+ * Nine-grid image adapter. content is handed to ImageGalleryActivity together with the tapped
+ * image list.
+ */
+class GridImgAdapter : GridImageViewAdapter<String>() {
+
+    var content = ""
+
+    override fun onDisplayImage(
+        context: Context,
+        imageView: View,
+        origin: MutableList<String>?,
+        imgDataList: MutableList<String>?,
+        t: String,
+        maxSize: Int,
+        pos: Int
+    ) {
+        // Nothing is loaded when imgDataList is null or empty, even though t is supplied.
+        if (!imgDataList.isNullOrEmpty()) {
+            val image = imageView as AppCompatImageView
+            image.load(context, t)
+        }
+    }
+
+    override fun onItemImageClick(
+        context: Context,
+        imageView: View,
+        index: Int,
+        imgDataList: MutableList<*>?,
+        origin: MutableList<*>?,
+        thumbs: MutableList<*>?
+    ) {
+
+        if (!imgDataList.isNullOrEmpty()) {
+            val list = ArrayList<String>()
+            for (element in imgDataList) {
+                // Null entries go through safe() instead of being dropped, so the list keeps its
+                // length and index still points at the tapped image.
+                list.add((element as String?).safe())
+            }
+            ImageGalleryActivity.start(context, list, content.safe(), index)
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalnotra.loveplatform.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.ext.netLaunch
+import com.cyrovo.lib_core.ext.showToast
+import com.jalnotra.lib_service.event.EventMessage
+import com.jalnotra.lib_service.model.CollectPic
+import com.jalnotra.lib_service.model.UnlockResourceEntity
+import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.lib_service.viewmodel.SusheBaseViewModel
+
+import org.greenrobot.eventbus.EventBus
+
+class CollectionPicListViewModel : SusheBaseViewModel() {
+    val updateListMuLd = MutableLiveData<List<CollectPic>>()
+    /**
+     * Carries no payload; observers react only to the emission.
+     */
+    val intentWalletMuLd = MutableLiveData<Any>()
+    fun storyRecall(storyId: Int) {
+        viewModelScope.netLaunch({
+            showLoadingLayout()
+        }, {
+            AppRepository.storyRecall(storyId)
+        }, { data, _ ->
+            hideStatusLayout()
+            // A null response and an empty list both show the empty layout, and the list LiveData
+            // keeps its previous value.
+            if (data?.collectPics.isNullOrEmpty()) {
+                showEmptyLayout()
+            } else {
+                updateListMuLd.value = data?.collectPics
+            }
+        }, { _, msg ->
+            hideStatusLayout()
+            showLoadErrorLayout()
+            showToast(msg)
+        })
+    }
+
+    fun unlock(storyId: Int, resourceId: Int) {
+        viewModelScope.netLaunch({
+            showLoadingDialog()
+        }, {
+            AppRepository.unlockResource(resourceId, 1, 0)
+        }, { data, _ ->
+            hideLoadingDialog()
+            // Reloads the story after every successful unlock, even when data is null, so the list
+            // shows the unlocked resource.
+            storyRecall(storyId)
+            // broadcast the unlock result (event code 1010)
+            data?.let {
+                EventBus.getDefault().post(
+                    EventMessage(
+                        1010, UnlockResourceEntity(
+                            it.userStoryCouponImgUrl, it.userStoryCoupon, it.coin
+                        )
+                    )
+                )
+            }
+        }, { code, msg ->
+            hideLoadingDialog()
+            showToast(msg)
+            // this error code re-emits the current value so observers open the wallet
+            if (code == 100208) intentWalletMuLd.value = intentWalletMuLd.value
+        })
+    }
+}

@@ -1,0 +1,60 @@
+package com.jalnotra.loveplatform.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.ext.netLaunch
+import com.cyrovo.lib_core.ext.showToast
+import com.jalnotra.lib_service.model.ChapterReviewList
+import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.lib_service.viewmodel.SusheBaseViewModel
+
+class FilmListViewModel : SusheBaseViewModel() {
+    val updateListMuLd = MutableLiveData<List<ChapterReviewList>>()
+    val chapterPaySuccessMuLd = MutableLiveData<ChapterReviewList>()
+    val chapterPayFailureMuLd = MutableLiveData<ChapterReviewList>()
+
+    fun getList(storyId:Int){
+        viewModelScope.netLaunch(block = {
+            AppRepository.chapterPositive(storyId)
+        }, onSuccess = { data, _ ->
+            hideStatusLayout()
+            if (!data?.list.isNullOrEmpty()) {
+                updateListMuLd.value = data?.list
+            } else {
+                // A null response or an empty list shows the empty layout instead, and the list
+                // LiveData keeps whatever value it held before.
+                showEmptyLayout()
+            }
+        }, onError = {_,message ->
+            hideStatusLayout()
+            showLoadErrorLayout()
+            showToast(message)
+        }, onStart = {
+            showLoadingLayout()
+        })
+    }
+
+    /**
+     * The loading dialog is closed on both success and error before any event is posted.
+     */
+    fun chapterPay(item:ChapterReviewList){
+        viewModelScope.netLaunch(block = {
+            AppRepository.chapterPay(item.chapterId,item.storyId,1)
+        }, onSuccess = { _, _ ->
+            hideLoadingDialog()
+            chapterPaySuccessMuLd.value = item
+        }, onError = {code,message ->
+            hideLoadingDialog()
+            // 9009: only the server message is shown, no failure event
+            if (code == 9009){
+                showToast(message)
+            }else{
+                // Every failure code except 9009 posts the item, with no toast, so the screen
+                // decides how to react.
+                chapterPayFailureMuLd.value = item
+            }
+        }, onStart = {
+            showLoadingDialog()
+        })
+    }
+}

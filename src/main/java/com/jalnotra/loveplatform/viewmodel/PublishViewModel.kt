@@ -1,0 +1,137 @@
+package com.jalnotra.loveplatform.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.ext.netLaunch
+import com.cyrovo.lib_core.ext.safe
+import com.cyrovo.lib_core.ext.showToast
+import com.jalnotra.lib_service.event.EventMessage
+import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.lib_service.viewmodel.SusheBaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 发布
+ */
+class PublishViewModel : SusheBaseViewModel() {
+
+    val startWalletMuLd = MutableLiveData<Any>()
+    /**
+     * 发布
+     *
+     */
+    fun publish(socialCircleId: Int, content: String, videoPath: String, imagePathList: List<String>) {
+        // A video takes priority: when videoPath is non-empty, the images are ignored.
+        when {
+            videoPath.isNotEmpty() -> {
+                uploadFile(socialCircleId, content, videoPath)
+            }
+            imagePathList.isNotEmpty() -> {
+                uploadImages(socialCircleId, content, imagePathList)
+            }
+            else -> {
+                // userPostsCircleTopics hides the loading dialog but never shows it, so this path
+                // has to show it here.
+                showLoadingDialog()
+                userPostsCircleTopics(socialCircleId, content, null)
+            }
+        }
+    }
+
+    /**
+     * 上传文件
+     */
+    private fun uploadFile(socialCircleId: Int, content: String, videoPath: String) {
+        viewModelScope.netLaunch(Dispatchers.Default, start = {
+            showLoadingDialog()
+        }, request = {
+           AppRepository.upload(videoPath)
+        }, onSuccess = { bean, _ ->
+            userPostsCircleTopics(socialCircleId,content,  listOf(safe(bean?.fileName)))
+        },
+        onFail = {_,msg ->
+            hideLoadingDialog()
+            showToast(msg)
+        })
+    }
+
+    /**
+     * The callers show the dialog, and both outcomes hide it. A null urls value posts text only.
+     */
+    private fun userPostsCircleTopics(socialCircleId: Int, content: String, urls: List<String>?) {
+        viewModelScope.netLaunch(request = {
+            AppRepository.userPostsCircleTopics( socialCircleId, content, urls)
+        }, onSuccess = { _, _ ->
+            hideLoadingDialog()
+            EventBus.getDefault().post(EventMessage(1001))
+            finishAc()
+        }, onFail = { code, msg ->
+            hideLoadingDialog()
+            showToast(msg)
+            if(code == 100208){
+                // re-post the current value so observers open the wallet
+                startWalletMuLd.value = startWalletMuLd.value
+            }
+
+        })
+    }
+
+    /**
+     * 上传图片
+     */
+    private fun uploadImages(socialCircleId: Int, content: String, imagePathList: List<String>) {
+        showProgressDialog(cancelable = false,message = "上传动态中")
+        viewModelScope.launch(Dispatchers.Main) {
+            flow {
+                val picArray = getPicArray(imagePathList)
+                // A null result (an upload failed) and an empty list are both treated as failure.
+                if (picArray?.isEmpty() != false) {
+                    // The flow runs on Dispatchers.Default, so the UI calls are sent to Main.
+                    viewModelScope.launch(Dispatchers.Main) {
+                        hideProgressDialog()
+                        showToast("上传图片失败，请重试")
+                    }
+                    // Nothing is emitted, so collect never runs, and the dialog has to be hidden
+                    // above.
+                    return@flow
+                }
+                emit(AppRepository.userPostsCircleTopics( socialCircleId, content, picArray))
+            }.flowOn(Dispatchers.Default).collect { result ->
+                hideProgressDialog()
+                if (result.code == 0) {
+                    EventBus.getDefault().post(EventMessage(1001))
+                    finishAc()
+                } else {
+                    showToast(result.msg)
+                }
+            }
+        }
+    }
+
+    /**
+     * Uploads run one at a time in list order. The first non-zero code discards everything.
+     */
+    private suspend fun getPicArray(imagePathList: List<String>): List<String>? {
+        val picArray= arrayListOf<String>()
+        for (i in imagePathList.indices) {
+            val data = AppRepository.upload(imagePathList[i])
+            if (data.code != 0) {
+                return null
+            } else {
+                viewModelScope.launch(Dispatchers.Main) {
+                    // The progress is reported before each item is added. With 4 images it reads
+                    // 0, 25, 50 and then 75.
+                    updateProgress(i / imagePathList.size.toFloat() * 100)
+                }
+                picArray += safe(data.data?.fileName)
+            }
+        }
+        return picArray
+    }
+
+}
