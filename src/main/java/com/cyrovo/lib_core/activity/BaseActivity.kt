@@ -73,7 +73,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
             initStatusLayoutCoverView()
             initImmersionBar()
             initCommonToolBar()
-            initView(getRootView(), savedInstanceState)
+            initView(getRootView()!!, savedInstanceState)
             initUIChangeLiveDataCallBack()
             initData()
             postInitLazyData()
@@ -84,8 +84,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
 
     /**
-     * The cast throws unless the concrete VM also implements LifecycleObserver. The throw lands in
-     * onCreate's catch.
+     * Every BaseViewModel is a LifecycleObserver through IBaseViewModel, so the ViewModel receives
+     * this activity's lifecycle events.
      */
     private fun attachViewModelAndLifecycle() =
         lifecycle.addObserver(viewModel as LifecycleObserver)
@@ -254,7 +254,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         return true
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
 
     }
 

@@ -33,7 +33,7 @@ abstract class BaseListNoRefreshActivity<VB: ViewBinding, VM : BaseViewModel, T,
      */
     private var page = 1
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         initRecyclerview()
         initRefreshLayout()
     }
@@ -138,7 +138,7 @@ abstract class BaseListNoRefreshActivity<VB: ViewBinding, VM : BaseViewModel, T,
     /**
      * 设置全新一组数据的方法
      */
-    open fun setNewData(list: List<T>?) {
+    open fun setNewData(list: MutableList<T>?) {
         adapter.setNewInstance(list)
     }
 
@@ -233,7 +233,7 @@ abstract class BaseListNoRefreshActivity<VB: ViewBinding, VM : BaseViewModel, T,
      */
     private fun doDisableLoadMoreIfNotFullPage() {
         if (enableLoadMoreWhenContentNotFull()) {
-            adapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(enableLoadMoreWhenContentNotFull())
+            adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreWhenContentNotFull()
         }
     }
 

@@ -7,29 +7,29 @@ import com.cyrovo.lib_core.listener.UICoreThrowableListener
  * setter runs.
  */
 object CyroVoCoreConfig {
-    private var mode: Boolean = false
-    private var dataStoreName: String = ""
+    @JvmField var mode: Boolean = false
+    @JvmField var dataStoreName: String = ""
 
     /**
      * Resource and color values default to 0 until set, so readers must treat 0 as unset.
      */
     private var defaultTabNormalColor: Int = 0
     private var defaultTabSelectedColor: Int = 0
-    private var defaultThemeColor: Int = 0
-    private var defaultEmptyIcon: Int = 0
-    private var defaultLoadErrorIcon: Int = 0
-    private var defaultNetDisconnectIcon: Int = 0
+    @JvmField var defaultThemeColor: Int = 0
+    @JvmField var defaultEmptyIcon: Int = 0
+    @JvmField var defaultLoadErrorIcon: Int = 0
+    @JvmField var defaultNetDisconnectIcon: Int = 0
 
     /**
      * Lottie settings default to an empty string until a setter provides a value.
      */
-    private var defaultLoadingLottie: String = ""
-    private var defaultProgressLottie: String = ""
+    @JvmField var defaultLoadingLottie: String = ""
+    @JvmField var defaultProgressLottie: String = ""
 
     /**
      * While null, throwable() does nothing and returns null.
      */
-    private var throwableListener: UICoreThrowableListener? = null
+    @JvmField var catchThrowableListener: UICoreThrowableListener? = null
 
     /**
      * 获取模式
@@ -175,11 +175,11 @@ object CyroVoCoreConfig {
      */
     fun setCatchThrowableListener(listener: UICoreThrowableListener?) {
         // Only one listener is kept; a later call replaces the earlier one, and null removes it.
-        throwableListener = listener
+        catchThrowableListener = listener
     }
 
     /**
      * 捕获异常
      */
-    fun throwable(throwable: Throwable) = throwableListener?.catchThrowable(throwable)
+    fun throwable(throwable: Throwable) = catchThrowableListener?.catchThrowable(throwable)
 }

@@ -40,7 +40,7 @@ fun <T> BaseResponse<T>.process(
 ) {
     // Only code 0 counts as success; any other code goes to fail with the response message.
     if (this.code == 0) {
-        success(this.data, this.msg)
+        success(this.data as T, this.msg.safe())
     } else {
         fail(this.code, this.msg)
     }

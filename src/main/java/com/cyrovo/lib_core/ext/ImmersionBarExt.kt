@@ -19,3 +19,9 @@ fun Activity.setStatusBarLightMode(){
 fun Activity.setStatusBarDarkMode(){
     SystemBarHelper.setStatusBarDarkMode(this)
 }
+
+/**
+ * Same as setImmersionBar(view), for this view.
+ */
+@JvmName("setImmersionBarOf")
+fun View.setImmersionBar() = setImmersionBar(this)

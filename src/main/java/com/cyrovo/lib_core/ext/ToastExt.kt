@@ -2,6 +2,7 @@ package com.cyrovo.lib_core.ext
 
 import android.graphics.Color
 import android.view.Gravity
+import androidx.annotation.StringRes
 import com.blankj.utilcode.util.ToastUtils
 
 /**
@@ -79,3 +80,14 @@ fun Int?.showLongToast() {
         }
     }
 }
+
+/**
+ * Plain form of String?.showToast(), for callers without a receiver.
+ */
+@JvmName("showToastText")
+fun showToast(msg: String?) = msg.showToast()
+
+/**
+ * Plain form of Int?.showToast(): resId is a string resource id.
+ */
+fun showToast(@StringRes resId: Int) = resId.showToast()

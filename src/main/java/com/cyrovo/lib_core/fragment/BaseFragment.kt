@@ -149,7 +149,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
       initImmersionBar()
       // Runs before initView so subclasses can set toolbar titles inside initView.
       initCommonToolBar()
-      initView(getRootView(), savedInstanceState)
+      initView(getRootView()!!, savedInstanceState)
       // Observers are bound to viewLifecycleOwner, so they are removed when the view is destroyed
       // and registered again on each onViewCreated.
       initUIChangeLiveDataCallBack()
@@ -206,7 +206,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
     return ViewModelProvider(this).get(clazz)
   }
 
-  override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+  override fun initView(rootView: View, savedInstanceState: Bundle?) {
   }
 
   override fun initData() {
@@ -739,7 +739,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultEmptyImg(emptyImgID))
   }
 
-  override fun setDefaultEmptyText(emptyText: String?) {
+  override fun setDefaultEmptyText(emptyText: String) {
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultEmptyText(emptyText))
   }
 
@@ -747,7 +747,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultLoadErrorImg(errorImgID))
   }
 
-  override fun setDefaultLoadErrorText(errorText: String?) {
+  override fun setDefaultLoadErrorText(errorText: String) {
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultLoadErrorText(errorText))
   }
 
@@ -755,7 +755,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultNetDisconnectImg(imgID))
   }
 
-  override fun setDefaultNetDisconnectText(disconnectText: String?) {
+  override fun setDefaultNetDisconnectText(disconnectText: String) {
     getViewDelegate().build(getViewDelegate().getStatusLayoutManagerBuilder()?.setDefaultNetDisconnectText(disconnectText))
   }
 

@@ -51,7 +51,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseViewModel, T, A : Bas
         return null
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         initRecyclerview()
         initRefreshLayout()
     }
@@ -234,7 +234,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseViewModel, T, A : Bas
     private fun setRefreshListener() {
         bindingRefreshLayout().setOnRefreshListener {
             // Callbacks that arrive after the view is destroyed start no request.
-            if (isViewDestroyed) return@setOnRefreshListener
+            if (isViewDestroyed()) return@setOnRefreshListener
             doRefresh()
         }
     }
@@ -242,7 +242,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseViewModel, T, A : Bas
     private fun setLoadLoadMoreListener() {
         if (enabledUsedLoadMore())
             adapter.loadMoreModule.setOnLoadMoreListener {
-                if (isViewDestroyed) return@setOnLoadMoreListener
+                if (isViewDestroyed()) return@setOnLoadMoreListener
                 doLoadMoreData()
             }
     }

@@ -45,7 +45,7 @@ abstract class BaseListNoRefreshFragment<VB : ViewBinding, VM : BaseViewModel, T
 
     open fun getRecyclerView() = bindingRecyclerView()
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         initRecyclerview()
         initRefreshLayout()
     }
@@ -195,7 +195,7 @@ abstract class BaseListNoRefreshFragment<VB : ViewBinding, VM : BaseViewModel, T
         if (enabledUsedLoadMore())
             adapter.loadMoreModule.setOnLoadMoreListener {
                 // Callbacks that arrive after the view is destroyed start no request.
-                if (isViewDestroyed) return@setOnLoadMoreListener
+                if (isViewDestroyed()) return@setOnLoadMoreListener
                 doLoadMoreData()
             }
     }

@@ -40,6 +40,7 @@ object DataStoreUtil {
      * @param context 应用程序上下文
      * @return DataStore<Preferences> 实例
      */
+    @JvmName("getPreferenceOf") // the getter of Context.preference has the JVM name getPreference
     private fun getPreference(context: Context): DataStore<Preferences> {
         return context.preference
     }

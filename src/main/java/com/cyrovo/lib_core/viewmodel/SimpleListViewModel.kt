@@ -17,13 +17,13 @@ abstract class SimpleListViewModel<T> : BaseViewModel(), SimpleListContract.ISim
 
     //ISimpleListViewModel实现类
     override fun getData(page: Int) {
-        // afterAsync runs inside block, so the list is converted before success receives it.
+        // afterAsync runs inside async, so the list is converted before success receives it.
         viewModelScope.netLaunch(
-            block = { afterAsync(requestData(page)) },
+            async = { afterAsync(requestData(page)) },
             success = { data, _ ->
                 requestSuccess(data)
             },
-            failure = { _, msg ->
+            fail = { _, msg ->
                 requestFailure(msg)
             }
         )
@@ -41,7 +41,7 @@ abstract class SimpleListViewModel<T> : BaseViewModel(), SimpleListContract.ISim
         }
     }
 
-    private fun requestFailure(msg: String) {
+    private fun requestFailure(msg: String?) {
         loadComplete()
         hideStatusLayout()
         showToast(msg)

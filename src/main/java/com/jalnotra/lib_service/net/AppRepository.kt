@@ -80,7 +80,7 @@ object AppRepository {
      * `AppRepository` is first touched. Kotlin's default `lazy` is synchronized, so concurrent
      * first calls from different coroutines share one instance.
      */
-    private val api: SusheApi by lazy { RetrofitClient.create(SusheApi::class.java) }
+    private val api: SusheApi by lazy(SusheApiFactory)
 
     /**
      * 试看章节判断

@@ -188,7 +188,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
 
     private fun attachViewModelAndLifecycle() {
         // This is the first access of viewModel, so the ViewModel is created at attach time. VM
-        // must implement LifecycleObserver, or the cast throws and the flag below is not set.
+        // is a LifecycleObserver through IBaseViewModel.
         lifecycle.addObserver(viewModel as LifecycleObserver)
         // This flag gates setUserVisible, so visibility handling starts only once the ViewModel is
         // observing the lifecycle.
@@ -270,7 +270,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
             // The toolbar must be looked up before initView, because setRound in the base initView
             // reads getCommonToolBarView.
             initCommonToolBar()
-            initView(rootView, savedInstanceState)
+            initView(rootView!!, savedInstanceState)
             initUIChangeLiveDataCallBack()
             initData()
         } catch (e: Throwable) {
@@ -334,7 +334,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     /**
      * 初始化view
      */
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setRound()
     }
 
@@ -412,7 +412,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     override fun onResume() {
         super.onResume()
         try {
-            log("fragment onResume:" + super.isResumed + ";isVisible:" + super.isVisible() + ";isHidden:" + super.isHidden() + ";getUserVisibleHint:" + super.getUserVisibleHint() + ";isAdded:" + super.isAdded)
+            log("fragment onResume:" + super.isResumed() + ";isVisible:" + super.isVisible() + ";isHidden:" + super.isHidden() + ";getUserVisibleHint:" + super.getUserVisibleHint() + ";isAdded:" + super.isAdded())
             // Visibility on resume follows userVisibleHint, so a fragment whose hint is false
             // stays invisible.
             setUserVisible(userVisibleHint)
@@ -424,7 +424,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         try {
-            log("fragment visible setUserVisibleHint:" + super.isResumed + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded)
+            log("fragment visible setUserVisibleHint:" + super.isResumed() + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded())
             setUserVisible(isVisibleToUser)
         } catch (e: Throwable) {
             catchThrowable(e)
@@ -434,7 +434,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         try {
-            log("fragment visible onHiddenChanged:" + super.isResumed + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded)
+            log("fragment visible onHiddenChanged:" + super.isResumed() + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded())
             setUserVisible(!hidden)
         } catch (e: Throwable) {
             catchThrowable(e)
@@ -444,7 +444,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     override fun onPause() {
         super.onPause()
         try {
-            log("fragment visible onPause:" + super.isResumed + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded)
+            log("fragment visible onPause:" + super.isResumed() + ";" + super.isVisible() + ";" + super.isHidden() + ";" + super.getUserVisibleHint() + ";" + super.isAdded())
             setUserVisible(false)
         } catch (e: Throwable) {
             catchThrowable(e)

@@ -224,7 +224,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
                 return
             }
             initCommonToolBar()
-            initView(getRootView(), savedInstanceState)
+            initView(getRootView()!!, savedInstanceState)
             initUIChangeLiveDataCallBack()
             initData()
         } catch (e: Throwable) {
@@ -289,7 +289,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
     }
 
 
-    override fun initView(rootView:View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView:View, savedInstanceState: Bundle?) {
         setRound()
     }
 
@@ -795,7 +795,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultEmptyImg(emptyImgID))
     }
 
-    override fun setDefaultEmptyText(emptyText: String?) {
+    override fun setDefaultEmptyText(emptyText: String) {
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultEmptyText(emptyText))
     }
 
@@ -803,7 +803,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultLoadErrorImg(errorImgID))
     }
 
-    override fun setDefaultLoadErrorText(errorText: String?) {
+    override fun setDefaultLoadErrorText(errorText: String) {
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultLoadErrorText(errorText))
     }
 
@@ -811,7 +811,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultNetDisconnectImg(imgID))
     }
 
-    override fun setDefaultNetDisconnectText(disconnectText: String?) {
+    override fun setDefaultNetDisconnectText(disconnectText: String) {
         getViewDelegate().build(getViewDelegate().statusLayoutManagerBuilder?.setDefaultNetDisconnectText(disconnectText))
     }
 

@@ -166,7 +166,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
         }
         if (callback.getErrorLayoutId() != -1) {
             var defaultErrorView = LayoutInflater.from(context).inflate(callback.getErrorLayoutId(), null)
-            builder.setLoadErrorLayout(defaultErrorView)
+            builder.setLoadErrorLayout_2(defaultErrorView)
             if (callback.getErrorClickViewId() != -1) {
                 defaultErrorView = defaultErrorView.findViewById(callback.getErrorClickViewId())
             }
@@ -177,7 +177,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
         }
         if (callback.getNetDisconnectLayoutId() != -1) {
             var defaultNetworkDisconnectView = LayoutInflater.from(context).inflate(callback.getNetDisconnectLayoutId(), null)
-            builder.setLoadErrorLayout(defaultNetworkDisconnectView)
+            builder.setNetDisconnectLayout_2(defaultNetworkDisconnectView)
             if (callback.getNetDisconnectClickViewId() != -1) {
                 defaultNetworkDisconnectView = defaultNetworkDisconnectView.findViewById(callback.getNetDisconnectClickViewId())
             }
@@ -281,15 +281,15 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
             }
         }
         lifecycleScope.netLaunch(
-            {
+            async = {
                 val data = callback.requestData(page)
                 val result = afterAsync(data)
                 return@netLaunch result
             },
-            { data, _ ->
+            success = { data, _ ->
                 requestSuccess(data)
             },
-            { _, msg ->
+            fail = { _, msg ->
                 requestFailed(msg)
             })
     }
@@ -322,7 +322,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
         }
     }
 
-    private fun requestFailed(msg: String) {
+    private fun requestFailed(msg: String?) {
         loadComplete()
         hideStatusLayout()
         showToast(msg)

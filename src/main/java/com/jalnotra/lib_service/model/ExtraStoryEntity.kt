@@ -1,0 +1,8 @@
+package com.jalnotra.lib_service.model
+
+/**
+ * 番外列表
+ */
+data class ExtraStoryEntity(
+    val specialChapters: List<SpecialChapter>
+)

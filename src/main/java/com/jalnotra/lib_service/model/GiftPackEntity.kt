@@ -1,0 +1,5 @@
+package com.jalnotra.lib_service.model
+
+data class GiftPackEntity(
+    val list: List<GiftPackList>
+)

@@ -1,0 +1,16 @@
+package com.jalnotra.lib_service.model
+
+/**
+ * 收到的赞；isReaded 0 为未读，imgUrl 为空时不显示图片
+ */
+data class ReceiveSupportEntityList(
+    val avatar: String,
+    val content: String,
+    val imgUrl: String?,
+    val isReaded: Int,
+    val nickname: String,
+    val publishTime: Int,
+    val topicId: Int,
+    val type: Int,
+    val userId: Int
+)
