@@ -13,7 +13,7 @@ interface SimpleConfirmClickListener {
     /**
      * No-op implementation for callers that need no reaction to any button.
      */
-    class DefaultListener : SimpleConfirmClickListener {
+    open class DefaultListener : SimpleConfirmClickListener {
         override fun onLeftBtnClick(view: View) {}
 
         override fun onRightBtnClick(view: View) {}

@@ -73,3 +73,5 @@ fun Long.muteFormat(): String {
     val day = hour / 24
     return "${day}天"
 }
+
+fun timeFormat(time: Int, showPublish: Boolean): String = time.toLong().timeFormat(showPublish)

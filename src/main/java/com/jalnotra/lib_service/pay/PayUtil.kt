@@ -43,13 +43,13 @@ object PayUtil {
         // The loading dialog is shown in onStart and hidden on both success and failure, so every
         // exit path must keep a hideLoadingDialog call.
         activity.lifecycleScope.netLaunch(
-            request = {
+            async = {
                 AppRepository.alipayBuildOrderInfo(
                     goodsId,
                     goodsType
                 )
             },
-            onSuccess = { baseEntity ->
+            success = { baseEntity, _ ->
                 activity.hideLoadingDialog()
                 if (baseEntity?.info.isNullOrEmpty()) {
                     // A null or empty order string is reported with code "352", the same code the
@@ -64,11 +64,11 @@ object PayUtil {
                     )
                 }
             },
-            onFail = { errorCode, msg ->
+            fail = { errorCode, msg ->
                 callback.onPayFail(errorCode.toString(), msg)
                 activity.hideLoadingDialog()
             },
-            onStart = {
+            before = {
                 activity.showLoadingDialog()
             }
         )
@@ -85,13 +85,13 @@ object PayUtil {
         callback: PayListener
     ) {
         activity.lifecycleScope.netLaunch(
-            request = {
+            async = {
                 AppRepository.wxSaveUnifiedOrder(
                     goodsId,
                     goodsType
                 )
             },
-            onSuccess = { data ->
+            success = { data, _ ->
                 activity.hideLoadingDialog()
                 data?.apply {
                     // noncestr serves as the order key for Tracking and is also the key in the
@@ -103,11 +103,11 @@ object PayUtil {
                     callback.onPayFail("352", "支付失败")
                 }
             },
-            onFail = {errorCode, msg->
+            fail = {errorCode, msg->
                 activity.hideLoadingDialog()
                 callback.onPayFail(errorCode.toString(), msg)
             },
-            onStart = {
+            before = {
                 activity.showLoadingDialog()
             }
         )

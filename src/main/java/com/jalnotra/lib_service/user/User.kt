@@ -29,7 +29,7 @@ object User {
     fun clearUser() {
         userModel = null
         // Null is written to storage as well as in memory, so clearing is not memory-only.
-        DataStoreUtil.writeModelBlock<UserModel>(KEY_USER_INFO, null)
+        DataStoreUtil.writeModelBlock<UserModel?>(KEY_USER_INFO, null)
     }
 
     fun userModel() = userModel

@@ -9,11 +9,13 @@ import com.cyrovo.lib_core.application.Core
  * 获取渠道名
  */
 object ChannelUtil {
+    @get:JvmName("channelName") val channelName: String get() = getChannelName()
+
     /**
      * Reads UMENG_CHANNEL from the manifest meta-data. Any exception or an empty result gives "1",
      * so the value is never null.
      */
-    fun getChannelName(): String? {
+    fun getChannelName(): String {
         var channelName: String? = null
         try {
             val packageManager = Core.context.packageManager

@@ -102,7 +102,7 @@ class CommonWebDialog(private val activity: BaseActivity<*, *>, url: String) :
         addJavaObject("appMethod", androidInterface)
 
 
-        setToolbarClickListener(object : OnToolBarClickListener {
+        toolbarClickListener = object : OnToolBarClickListener {
             override fun onClickToolBarView(view: View, event: CyroVoToolBarView.ViewType) {
                 when (event) {
                     CyroVoToolBarView.ViewType.LEFT_IMAGE -> {
@@ -121,6 +121,6 @@ class CommonWebDialog(private val activity: BaseActivity<*, *>, url: String) :
                     else -> {}
                 }
             }
-        })
+        }
     }
 }

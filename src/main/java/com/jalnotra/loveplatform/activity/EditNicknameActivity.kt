@@ -52,7 +52,7 @@ class EditNicknameActivity : SusheBaseActivity<ActivityEditNicknameBinding, Edit
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setToolBarTitle("设置昵称")
         // 修改右侧文本内容
         setToolBarRightText("完成")

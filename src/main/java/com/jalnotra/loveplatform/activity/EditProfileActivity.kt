@@ -37,7 +37,7 @@ class EditProfileActivity :
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setToolBarTitle("个性签名")
         setToolBarBottomLineVisible(false)
         // Keep this limit in step with the "/50" counter text.

@@ -80,7 +80,7 @@ class HomeActivity : SusheBaseActivity<ActivityHomeBinding, HomeViewModel>() {
     override fun onSaveInstanceState(outState: Bundle) {
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.viewImmersion.setImmersionBar()
 
         initTabLayout()

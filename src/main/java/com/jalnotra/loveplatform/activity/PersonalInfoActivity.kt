@@ -69,7 +69,7 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
                     else -> 1
                 }
                 SimpleConfirmDialog(context).apply {
-                    this.setType(SimpleConfirmDialog.DialogType.ASK)
+                    this.type = SimpleConfirmDialog.DialogType.ASK
                     this.title = "温馨提示"
                     this.content = "确定将性别修改为${gender.sexStr()}性？"
                     this.leftText = "取消"
@@ -115,16 +115,16 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
         // The wheels start at province 0, its first city and that city's areas, matching
         // initPos(0, 0, 0).
         TripleWheelDialog<String, String, String>(this).apply {
-            title = "选择地区"
-            leftList = getProvinceList(options1Items)
-            centerList = getCityList(options2Items, 0)
-            rightList = getAreaList(options3Items, 0, 0)
+            setTitle("选择地区")
+            setLeftList(getProvinceList(options1Items))
+            setCenterList(getCityList(options2Items, 0))
+            setRightList(getAreaList(options3Items, 0, 0))
             initPos(0, 0, 0)
             setCallback(object : TripleWheelCallback.OnEvent<String, String, String> {
                 override fun confirmEvent(
-                    selectedLeftItem: String,
-                    selectedCenterItem: String,
-                    selectedRightItem: String
+                    selectedLeftItem: String?,
+                    selectedCenterItem: String?,
+                    selectedRightItem: String?
                 ) {
                     // Stored as one string joined by hyphens, province-city-area.
                     viewModel.updateAddress(model?.nickname.safe(), "$selectedLeftItem-$selectedCenterItem-$selectedRightItem")
@@ -132,25 +132,25 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
             })
             setCallback(object : TripleWheelCallback.OnSelected<String, String, String> {
                 override fun leftSelectedListener(
-                    selectedLeftItem: String,
-                    selectedCenterItem: String,
-                    selectedRightItem: String
+                    selectedLeftItem: String?,
+                    selectedCenterItem: String?,
+                    selectedRightItem: String?
                 ) {
-                    resetCenterList(getCityList(options2Items, leftPosition))
+                    resetCenterList(getCityList(options2Items, getLeftPosition()))
                 }
 
                 override fun centerSelectedListener(
-                    selectedLeftItem: String,
-                    selectedCenterItem: String,
-                    selectedRightItem: String
+                    selectedLeftItem: String?,
+                    selectedCenterItem: String?,
+                    selectedRightItem: String?
                 ) {
-                    resetRightList(getAreaList(options3Items, leftPosition, centerPosition))
+                    resetRightList(getAreaList(options3Items, getLeftPosition(), getCenterPosition()))
                 }
 
                 override fun rightSelectedListener(
-                    selectedLeftItem: String,
-                    selectedCenterItem: String,
-                    selectedRightItem: String
+                    selectedLeftItem: String?,
+                    selectedCenterItem: String?,
+                    selectedRightItem: String?
                 ) {
 
                 }
@@ -187,16 +187,16 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
         }
 
         TripleWheelDialog<Int, Int, Int>(this).apply {
-            title = "选择出生日期"
-            leftList = listLeft
-            centerList = listCenter
-            rightList = listRight
+            setTitle("选择出生日期")
+            setLeftList(listLeft)
+            setCenterList(listCenter)
+            setRightList(listRight)
             initPos(75, selectMonth - 1, selectDay - 1)
             setCallback(object : TripleWheelCallback.OnEvent<Int, Int, Int> {
                 override fun confirmEvent(
-                    year: Int,
-                    month: Int,
-                    day: Int
+                    year: Int?,
+                    month: Int?,
+                    day: Int?
                 ) {
                     // Not zero-padded: March 7, 1990 is sent as "1990-3-7".
                     viewModel.updateBirth(model?.nickname.safe(), "$year-$month-$day")
@@ -204,9 +204,9 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
             })
             setCallback(object : TripleWheelCallback.OnSelected<Int, Int, Int> {
 
-                override fun leftSelectedListener(year: Int, month: Int, day: Int) {
+                override fun leftSelectedListener(year: Int?, month: Int?, day: Int?) {
                     resetCenterList(listCenter)
-                    val days = DateUtil.getDaysByMonth(year, month)
+                    val days = DateUtil.getDaysByMonth(year.safe(), month.safe())
                     // listRight is cleared and refilled in place, so the wheel gets the same list
                     // instance with the new day count.
                     listRight.clear()
@@ -216,8 +216,8 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
                     resetRightList(listRight)
                 }
 
-                override fun centerSelectedListener(year: Int, month: Int, day: Int) {
-                    val days = DateUtil.getDaysByMonth(year, month)
+                override fun centerSelectedListener(year: Int?, month: Int?, day: Int?) {
+                    val days = DateUtil.getDaysByMonth(year.safe(), month.safe())
                     listRight.clear()
                     for (i in 1..days) {
                         listRight.add(i)
@@ -225,7 +225,7 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
                     resetRightList(listRight)
                 }
 
-                override fun rightSelectedListener(year: Int, month: Int, day: Int) {
+                override fun rightSelectedListener(year: Int?, month: Int?, day: Int?) {
                 }
             })
         }
@@ -236,7 +236,7 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
         viewModel.getUserData()
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setToolBarTitle("编辑资料")
         binding.clNickname.setOnClickListener(this)
         binding.clGender.setOnClickListener(this)

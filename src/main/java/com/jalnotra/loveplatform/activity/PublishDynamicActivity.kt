@@ -53,7 +53,7 @@ class PublishDynamicActivity : SusheBaseActivity<ActivityPublishDynamicBinding, 
         return false
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setImmersionBar(binding.viewImmersion)
         //设置标题
         if(extraTitle.isNotEmpty()) {
@@ -104,7 +104,7 @@ class PublishDynamicActivity : SusheBaseActivity<ActivityPublishDynamicBinding, 
         }
 
         //区分视频和图片
-        val realPicList = binding.pictureAddView.realPicList
+        val realPicList = binding.pictureAddView.getRealPicList()
         val imagePathList = arrayListOf<String>()
         var videoPath =  ""
         // Images are collected in order, but only one video path is kept: if several videos are

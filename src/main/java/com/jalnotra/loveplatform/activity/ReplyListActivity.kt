@@ -47,7 +47,7 @@ class ReplyListActivity :
         return CyroVoDividerDecoration(Color.parseColor("#f4f4f4"), SizeUtils.dp2px(6f))
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
 
         setToolBarTitle("新增回复")

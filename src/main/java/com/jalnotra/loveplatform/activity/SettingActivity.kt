@@ -87,10 +87,10 @@ class SettingActivity : SusheBaseActivity<ActivitySettingBinding, SettingViewMod
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // The !! assumes this screen always has a top toolbar; without one it throws during
         // initView.
-        DebugUtil.getInstance().addDebugTouch(this, getTopToolBar()!!, true)
+        DebugUtil.instance.addDebugTouch(this, getTopToolBar()!!, true)
         setToolBarTitle("设置")
         binding.tvUpgrade.text = AppUtils.getAppVersionName()
         binding.clUpgrade.setOnClickListener(this)

@@ -174,7 +174,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
     }
 
     override fun initView(
-        rootView: View?,
+        rootView: View,
         savedInstanceState: Bundle?
     ) {
         binding.viewImmersion.setImmersionBar()
@@ -546,7 +546,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 // activity.
                 if (!model.options.isNullOrEmpty()) {
                     storyTextDialog.setList(model.options)
-                    storyTextDialog.setCallback(object : StoryTextListener {
+                    storyTextDialog.callback = object : StoryTextListener {
                         override fun onItemClick(item: Option) {
                             storyTextDialog.dismiss()
                             storyId = item.storyId
@@ -565,7 +565,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                             storyTextDialog.dismiss()
                             finish()
                         }
-                    })
+                    }
                     storyTextDialog.showPopupWindow()
                     binding.gsyPlayer.gone()
                     playVideo = false

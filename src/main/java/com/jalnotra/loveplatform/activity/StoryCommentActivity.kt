@@ -135,7 +135,7 @@ class StoryCommentActivity : SusheSimpleListActivity<ActivityStoryCommentBinding
         // filled in.
         viewModel.updateDetailSuccessMuLd.observe(this){
             autoRefresh()
-            updateDetailSuccess(it)
+            it?.let { updateDetailSuccess(it) }
         }
         viewModel.updateDetailFailMuLd.observe(this){
             updateDetailFail()
@@ -155,7 +155,7 @@ class StoryCommentActivity : SusheSimpleListActivity<ActivityStoryCommentBinding
     }
 
     override fun initData() {
-        viewModel.setStoryId(extraStoryId)
+        viewModel.storyId = extraStoryId
         viewModel.getStoryDetail(extraStoryId)
     }
 

@@ -75,7 +75,7 @@ class TaskActivity : SusheBaseActivity<ActivityTaskBinding, TaskViewModel>(), Vi
      * The touch listener hit-tests horizontally only, comparing x against each node centre in
      * xList within radius. The node's position in xList must match its position in model.list.
      */
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.viewImmersion.setImmersionBar()
 
         binding.recyclerView.run {

@@ -43,7 +43,7 @@ class UserCallActorHistoryActivity : SusheBaseActivity<ActivityUserCallActorHist
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setToolBarTitle("应援记录")
         initTabAndPager()
 

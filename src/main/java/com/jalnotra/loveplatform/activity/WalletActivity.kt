@@ -40,7 +40,7 @@ class WalletActivity : SusheBaseActivity<ActivityWalletBinding, WalletViewModel>
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setToolBarTitle("我的钱包")
         // 初始化Tab和ViewPager
         initTabAndPager()

@@ -42,9 +42,9 @@ class BoxOfficeRankAdapter(private val fragment: BaseFragment<*, *>) :
         // The request runs in the fragment's lifecycleScope, so it is cancelled when the fragment
         // is destroyed. Both outcomes hide the loading dialog.
         fragment.lifecycleScope.netLaunch(
-            loadingMsg = {fragment.showLoadingDialog() },
-            apiCall = {AppRepository.userGetStorySpeed(storyId)},
-            onSuccess = {data,_->
+            before = {fragment.showLoadingDialog() },
+            async = {AppRepository.userGetStorySpeed(storyId)},
+            success = {data,_->
                 fragment.hideLoadingDialog()
                 // Open the story at the reader's last reached chapter/node
                 if(data != null && !data.list.isNullOrEmpty()){
@@ -55,7 +55,7 @@ class BoxOfficeRankAdapter(private val fragment: BaseFragment<*, *>) :
                     }
                 }
             },
-            onError = { _, msg ->
+            fail = { _, msg ->
                 fragment.hideLoadingDialog()
                 msg.showToast()
             }

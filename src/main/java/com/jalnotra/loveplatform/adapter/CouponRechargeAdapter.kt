@@ -38,20 +38,20 @@ class CouponRechargeAdapter(
             val item = getItem(position)
             // The callback is replaced on every tap, so the dialog always pays for the most
             // recently tapped item.
-            payDialog.setCallback {
+            payDialog.callback = {
                 // The fragment must be attached to a BaseActivity, otherwise this cast throws.
                 PayUtil.pay((baseFragment.activity as BaseActivity<*, *>),it,item.id,1,item.money,object : PayListener {
 
-                    override fun onPaySuccess(message: String?) {
+                    override fun onPaySuccess(message: String) {
                         message.showToast()
                         // Only success posts EventMessage(1006). Cancel and failure just show the
                         // message.
-                        EventBus.getDefault().post(EventMessage(1006))
+                        EventBus.getDefault().post(EventMessage<Any>(1006))
                     }
-                    override fun onPayCancel(message: String?) {
+                    override fun onPayCancel(message: String) {
                         message.showToast()
                     }
-                    override fun onPayFail(code: String?, message: String?) {
+                    override fun onPayFail(code: String, message: String?) {
                         message.showToast()
                     }
 

@@ -70,10 +70,10 @@ class DailyRechargeAdapter(private val baseFragment: SusheBaseFragment<*, *>) :
     private fun receive(item:DailyRechargeList,position: Int){
         //领取
         baseFragment.lifecycleScope.netLaunch(
-            start = {
+            before = {
                 baseFragment.showLoadingDialog()
             },
-            block = {
+            async = {
                 AppRepository.getDailyRechargeGift(item.dailyRechargeId)
             },
             success = { _, _ ->
@@ -82,7 +82,7 @@ class DailyRechargeAdapter(private val baseFragment: SusheBaseFragment<*, *>) :
                 item.state = 1
                 notifyItemChanged(position)
             },
-            error = { _, msg ->
+            fail = { _, msg ->
                 baseFragment.hideLoadingDialog()
                 showToast(msg)
             }

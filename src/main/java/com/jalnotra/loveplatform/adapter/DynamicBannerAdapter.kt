@@ -8,7 +8,7 @@ import com.cyrovo.lib_core.ext.load
 import com.cyrovo.lib_core.widget.banner.adapter.CyroVoBannerAdapter
 import com.jalnotra.lib_service.model.FindBannersListBean
 
-class DynamicBannerAdapter(imageUrls: MutableList<FindBannersListBean>) :
+class DynamicBannerAdapter(imageUrls: List<FindBannersListBean>) :
     CyroVoBannerAdapter<FindBannersListBean, DynamicBannerAdapter.ImageHolder>(imageUrls) {
 
     /**

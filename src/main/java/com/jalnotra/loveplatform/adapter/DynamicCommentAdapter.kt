@@ -99,16 +99,16 @@ class DynamicCommentAdapter(private val activity: BaseActivity<*, *>,var itemCli
     private fun cancelLike(item: FindAllStoryInfoCommentList, position: Int) {
         // The count and state change only after the server succeeds, so a failed call leaves the
         // row unchanged. The loading dialog is hidden on both paths.
-        activity.lifecycleScope.netLaunch(block = {
+        activity.lifecycleScope.netLaunch(async = {
             AppRepository.userCancelSupportComment(item.id)
-        }, onShow = {
+        }, before = {
             activity.showLoadingDialog()
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             activity.hideLoadingDialog()
             item.supportNum--
             item.state = 0
             notifyItemChanged(position)
-        }, onError = { _, msg ->
+        }, fail = { _, msg ->
             activity.hideLoadingDialog()
             msg.showToast()
         })
@@ -117,16 +117,16 @@ class DynamicCommentAdapter(private val activity: BaseActivity<*, *>,var itemCli
     private fun like(item: FindAllStoryInfoCommentList, position: Int) {
         // After success, supportNum goes up by one and state becomes 1. For example, 4 likes shows
         // 5 with the ydz icon.
-        activity.lifecycleScope.netLaunch(block = {
+        activity.lifecycleScope.netLaunch(async = {
             AppRepository.userSupportComment(item.id)
-        }, onShow = {
+        }, before = {
             activity.showLoadingDialog()
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             activity.hideLoadingDialog()
             item.supportNum++
             item.state = 1
             notifyItemChanged(position)
-        }, onError = { _, msg ->
+        }, fail = { _, msg ->
             activity.hideLoadingDialog()
             msg.showToast()
         })

@@ -24,7 +24,7 @@ class DynamicListAdapter(private val activity: BaseActivity<*, *>) : BaseProvide
      * Exactly one URL gives 3 for a video and 1 otherwise. No URLs but some text gives 1, and
      * nothing at all gives 0.
      */
-    override fun getItemType(data: MutableList<AllCircleTopicList>, position: Int): Int {
+    override fun getItemType(data: List<AllCircleTopicList>, position: Int): Int {
         val item = data[position]
         if (item.imgUrls.isNullOrEmpty().not() && (item.imgUrls?.size ?: 0) > 1) {
             return 2//视频、九凡格

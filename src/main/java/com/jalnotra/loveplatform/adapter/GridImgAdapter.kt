@@ -20,8 +20,8 @@ class GridImgAdapter : GridImageViewAdapter<String>() {
     override fun onDisplayImage(
         context: Context,
         imageView: View,
-        origin: MutableList<String>?,
-        imgDataList: MutableList<String>?,
+        origin: List<String>?,
+        imgDataList: List<String>,
         t: String,
         maxSize: Int,
         pos: Int
@@ -37,9 +37,9 @@ class GridImgAdapter : GridImageViewAdapter<String>() {
         context: Context,
         imageView: View,
         index: Int,
-        imgDataList: MutableList<*>?,
-        origin: MutableList<*>?,
-        thumbs: MutableList<*>?
+        imgDataList: List<String>?,
+        origin: List<String>?,
+        thumbs: List<String>?
     ) {
 
         if (!imgDataList.isNullOrEmpty()) {

@@ -57,11 +57,11 @@ class ProductionListAdapter(private val fragment: BaseFragment<*, *>) :
         // The request runs in the fragment's lifecycleScope. The loading dialog is hidden on both
         // success and failure. If the progress list is null or empty, the dialog just closes and
         // nothing opens.
-        fragment.lifecycleScope.netLaunch(onStart = {
+        fragment.lifecycleScope.netLaunch(before = {
             fragment.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
-        }, onSuccess = { data, _ ->
+        }, success = { data, _ ->
             fragment.hideLoadingDialog()
             val list = data?.list
             if (!list.isNullOrEmpty()) {
@@ -78,7 +78,7 @@ class ProductionListAdapter(private val fragment: BaseFragment<*, *>) :
                     item.chapterSeq.safe()
                 )
             }
-        }, onFailed = { _, msg ->
+        }, fail = { _, msg ->
             fragment.hideLoadingDialog()
             msg.showToast()
         })

@@ -10,7 +10,7 @@ import com.cyrovo.lib_core.widget.banner.adapter.CyroVoBannerAdapter
 import com.cyrovo.lib_core.widget.banner.util.BannerUtil
 import com.jalnotra.lib_service.model.FindBannersListBean
 
-class RecommendBannerAdapter(imageUrls: MutableList<FindBannersListBean>) :
+class RecommendBannerAdapter(imageUrls: List<FindBannersListBean>) :
     CyroVoBannerAdapter<FindBannersListBean, RecommendBannerAdapter.ImageHolder>(imageUrls) {
 
     /**

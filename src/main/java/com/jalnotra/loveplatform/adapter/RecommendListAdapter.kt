@@ -69,9 +69,9 @@ class RecommendListAdapter(private val fragment: BaseFragment<*, *>) :
     private fun enterStory(storyId: Int) {
         // The request runs in the fragment's lifecycleScope, so it is cancelled when the
         // fragment's lifecycle ends.
-        fragment.lifecycleScope.netLaunch(start = {
+        fragment.lifecycleScope.netLaunch(before = {
             fragment.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
         }, success = { data, _ ->
             fragment.hideLoadingDialog()
@@ -90,7 +90,7 @@ class RecommendListAdapter(private val fragment: BaseFragment<*, *>) :
                     )
                 }
             }
-        }, error = { _, msg ->
+        }, fail = { _, msg ->
             fragment.hideLoadingDialog()
             showToast(msg)
         })

@@ -49,9 +49,9 @@ class RecommendMoreAdapter(private val fragment: BaseFragment<*, *>) :
     private fun enterStory(storyId: Int) {
         // Every outcome hides the dialog shown in start: success hides it first, error hides it
         // before the toast.
-        fragment.lifecycleScope.netLaunch(start = {
+        fragment.lifecycleScope.netLaunch(before = {
             fragment.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
         }, success = { data, _ ->
             fragment.hideLoadingDialog()
@@ -69,7 +69,7 @@ class RecommendMoreAdapter(private val fragment: BaseFragment<*, *>) :
                     )
                 }
             }
-        }, error = { _, msg ->
+        }, fail = { _, msg ->
             fragment.hideLoadingDialog()
             showToast(msg)
         })

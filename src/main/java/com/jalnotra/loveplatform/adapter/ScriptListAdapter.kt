@@ -52,11 +52,11 @@ class ScriptListAdapter(private val fragment: BaseFragment<*, *>) : BaseQuickAda
     private fun enterStory(storyId: Int) {
         // This runs in the fragment's lifecycle scope. The loading dialog opens on start and is
         // hidden on both success and error.
-        fragment.lifecycleScope.netLaunch(onStart = {
+        fragment.lifecycleScope.netLaunch(before = {
             fragment.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
-        }, onSuccess = { it, _ ->
+        }, success = { it, _ ->
             fragment.hideLoadingDialog()
             it?.let {
                 // A null result or an empty list opens nothing and shows no message. Only the
@@ -74,7 +74,7 @@ class ScriptListAdapter(private val fragment: BaseFragment<*, *>) : BaseQuickAda
                     )
                 }
             }
-        }, onError = { _, it ->
+        }, fail = { _, it ->
             fragment.hideLoadingDialog()
             it.showToast()
         })

@@ -112,16 +112,16 @@ class StoryCommentAdapter(
         // The count and state change only after the server call succeeds. For example, 5 likes
         // with state 1 become 4 with state 0, and then the row is redrawn. On error nothing
         // changes and the message is shown as a toast. Both paths close the loading dialog.
-        activity.lifecycleScope.netLaunch(start = {
+        activity.lifecycleScope.netLaunch(before = {
             activity.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userCancelSupportStoryComment(data.id)
         }, success = { _, _ ->
             activity.hideLoadingDialog()
             data.supportNum -= 1
             data.state = 0
             notifyItemChanged(position)
-        }, error = { _, msg ->
+        }, fail = { _, msg ->
             activity.hideLoadingDialog()
             msg.showToast()
         })
@@ -130,16 +130,16 @@ class StoryCommentAdapter(
     private fun like(data: FindAllStoryInfoCommentList, position: Int) {
         // This works like cancelLike in reverse: on success the count goes up by one and state
         // becomes 1.
-        activity.lifecycleScope.netLaunch(start = {
+        activity.lifecycleScope.netLaunch(before = {
             activity.showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userSupportStoryComment(data.id)
         }, success = { _, _ ->
             activity.hideLoadingDialog()
             data.supportNum += 1
             data.state = 1
             notifyItemChanged(position)
-        }, error = { _, msg ->
+        }, fail = { _, msg ->
             activity.hideLoadingDialog()
             msg.showToast()
         })

@@ -50,7 +50,7 @@ class SuperBagAdapter(private val baseFragment: SusheBaseFragment<*,*>) :
                     3 -> {
                         // The callback is replaced on every tap, so the shared dialog always pays
                         // for the pack tapped last.
-                        payDialog.setCallback {
+                        payDialog.callback = {
                             // The cast requires the fragment to be attached to a BaseActivity; a
                             // null or different host throws here.
                             PayUtil.pay(
@@ -70,7 +70,7 @@ class SuperBagAdapter(private val baseFragment: SusheBaseFragment<*,*>) :
                                         showToast(message)
                                     }
 
-                                    override fun onPayFail(code: String, message: String) {
+                                    override fun onPayFail(code: String, message: String?) {
                                         showToast(message)
                                     }
 
@@ -114,19 +114,19 @@ class SuperBagAdapter(private val baseFragment: SusheBaseFragment<*,*>) :
     private fun receive(item: GiftPackList, position: Int) {
 
         baseFragment.lifecycleScope.netLaunch(
-            onStart = {
+            before = {
                 baseFragment.showLoadingDialog()
             },
-            block = {
+            async = {
                 AppRepository.getGiftPack(item.giftPackId)
             },
-            onSuccess = { _, _ ->
+            success = { _, _ ->
                 baseFragment.hideLoadingDialog()
                 showToast("领取成功")
                 item.state = 1
                 notifyItemChanged(position)
             },
-            onFailed = { _, message ->
+            fail = { _, message ->
                 baseFragment.hideLoadingDialog()
                 showToast(message)
             }

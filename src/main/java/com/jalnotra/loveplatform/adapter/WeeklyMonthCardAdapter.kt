@@ -45,7 +45,7 @@ class WeeklyMonthCardAdapter(private val baseFragment: SusheBaseFragment<*, *>) 
                         receive(item, position)
                     }
                     3 -> {
-                        payDialog.setCallback {
+                        payDialog.callback = {
                             // The host activity must be a BaseActivity, or this cast throws.
                             PayUtil.pay(baseFragment.activity as BaseActivity<*, *>,
                                 it,
@@ -63,7 +63,7 @@ class WeeklyMonthCardAdapter(private val baseFragment: SusheBaseFragment<*, *>) 
                                         showToast(message)
                                     }
 
-                                    override fun onPayFail(code: String, message: String) {
+                                    override fun onPayFail(code: String, message: String?) {
                                         showToast(message)
                                     }
                                 }
@@ -90,19 +90,19 @@ class WeeklyMonthCardAdapter(private val baseFragment: SusheBaseFragment<*, *>) 
      * 领取
      */
     private fun receive(item: WeekMonthCardList, position: Int) {
-        baseFragment.lifecycleScope.netLaunch({
+        baseFragment.lifecycleScope.netLaunch(before = {
             baseFragment.showLoadingDialog()
-        }, {
+        }, async = {
             // The row's cardId is what identifies the gift to claim.
             AppRepository.getWeekMonthCardGift(item.cardId)
-        }, { _, _ ->
+        }, success = { _, _ ->
             baseFragment.hideLoadingDialog()
             showToast("领取成功")
             // The row is marked as claimed locally and rebound, so its button text follows the new
             // state without a reload.
             item.state = 1
             notifyItemChanged(position)
-        }, { _, errorMsg ->
+        }, fail = { _, errorMsg ->
             baseFragment.hideLoadingDialog()
             // On failure the state stays at 2, so the user can tap again.
             showToast(errorMsg)

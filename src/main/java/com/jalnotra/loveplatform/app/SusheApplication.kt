@@ -123,7 +123,7 @@ class SusheApplication : Core() {
             if (BuildConfig.DEBUG) {
                 // The logger is attached only in debug builds.
                 config.setLogger { msg, t ->
-                    CyroVoLogger.d("巨量引擎投放", "$msg上报$t")
+                    CyroVoLogger.d("巨量引擎投放", "${msg}上报$t")
                 }
             }
             config.setEnablePlay(true)

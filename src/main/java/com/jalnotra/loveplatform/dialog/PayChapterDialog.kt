@@ -39,10 +39,10 @@ class PayChapterDialog(
      */
     private val payConfirmDialog: SimpleConfirmDialog by lazy {
         SimpleConfirmDialog(activity).apply {
-            setType(SimpleConfirmDialog.DialogType.SINGLE)
-            setTitleResId(R.string.pay_chapter_fail_title)
-            setContentResId(R.string.pay_chapter_fail_content)
-            setConfirmTextResId(R.string.confirm)
+            type = SimpleConfirmDialog.DialogType.SINGLE
+            titleResId = R.string.pay_chapter_fail_title
+            contentResId = R.string.pay_chapter_fail_content
+            confirmTextResId = R.string.confirm
         }
     }
 
@@ -69,29 +69,29 @@ class PayChapterDialog(
 
     private fun exchange() {
         val dialog = SimpleConfirmDialog(activity)
-        dialog.setType(SimpleConfirmDialog.DialogType.ASK)
-        dialog.setTitleResId(R.string.coin_exchange_title)
+        dialog.type = SimpleConfirmDialog.DialogType.ASK
+        dialog.titleResId = R.string.coin_exchange_title
         // The prompt quotes a 1:1 ratio, so with pay = 3 it asks for 3 coins.
-        dialog.setContent("是否消耗${pay}影券兑换钥匙解锁本集？ （ 兑换比例1:1 ）")
-        dialog.setLeftTextResId(R.string.cancel)
-        dialog.setRightTextResId(R.string.confirm)
-        dialog.setListener(object : SimpleConfirmClickListener.DefaultListener() {
+        dialog.content = "是否消耗${pay}影券兑换钥匙解锁本集？ （ 兑换比例1:1 ）"
+        dialog.leftTextResId = R.string.cancel
+        dialog.rightTextResId = R.string.confirm
+        dialog.listener = object : SimpleConfirmClickListener.DefaultListener() {
             override fun onRightBtnClick(view: View) {
                 // Only the right button pays. Cancel keeps the default listener behaviour.
                 chapterPay(1)
             }
-        })
+        }
         dialog.showPopupWindow()
     }
 
     // type 1: exchange coins for keys, type 2: pay with keys
     private fun chapterPay(type: Int) {
         // The loading dialog opened here is hidden on both the success path and the failure path.
-        activity.lifecycleScope.netLaunch(null, null, {
+        activity.lifecycleScope.netLaunch(before = {
             activity.showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.chapterPay(chapterId, storyId, type)
-        }, { _, _ ->
+        }, success = { _, _ ->
             activity.hideLoadingDialog()
             // Subscribers to event 1011 receive the unlocked chapter's ids and names. The popup
             // closes only after posting.
@@ -108,7 +108,7 @@ class PayChapterDialog(
                 )
             )
             dismiss()
-        }, { code, msg ->
+        }, fail = { code, msg ->
             activity.hideLoadingDialog()
             // Only code 9009 shows the server message. Any other failure shows the fixed failure
             // dialog instead.

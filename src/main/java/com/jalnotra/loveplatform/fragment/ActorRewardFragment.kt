@@ -28,14 +28,15 @@ class ActorRewardFragment(private val actorId: Int) :
     }
 
     override fun initData() {
-        viewModel.setActorId(actorId)
+        viewModel.actorId = actorId
     }
 
     /**
      * The first page fills the header and loses its top three entries. Later pages go to the
      * adapter unchanged.
      */
-    override fun pushData(list: MutableList<PerformerRewardTopListByUserList>) {
+    override fun pushData(list: List<PerformerRewardTopListByUserList>) {
+        val list = list.toMutableList()
         if (isFirstPage()) {
             binding.clHeader.visible()
             // The first page must be non-empty, because list[0] is read unconditionally.

@@ -67,16 +67,15 @@ class AssetGiftListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, A
 
     class AssetGiftListBaseViewModel : SusheBaseViewModel() {
 
-        val updateListMuLd: MutableLiveData<MutableList<Gift>> = MutableLiveData()
+        val updateListMuLd: MutableLiveData<List<Gift>> = MutableLiveData()
 
         fun getList() {
-            netLaunch(
-                viewModelScope,
-                request = { AppRepository.assetGiftList() },
-                showLoadingAction = {
+            viewModelScope.netLaunch(
+                async = { AppRepository.assetGiftList() },
+                before = {
                     showLoadingLayout()
                 },
-                requestSuccessAction = { data, _ ->
+                success = { data, _ ->
                     hideStatusLayout()
                     val giftList = data?.giftList
                     if (!giftList.isNullOrEmpty()) {
@@ -89,7 +88,7 @@ class AssetGiftListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, A
                         showEmptyLayout()
                     }
                 },
-                requestFailedAction = { _, msg ->
+                fail = { _, msg ->
                     hideStatusLayout()
                     showLoadErrorLayout()
                     showToast(msg)

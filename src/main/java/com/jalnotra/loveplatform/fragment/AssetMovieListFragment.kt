@@ -66,16 +66,15 @@ class AssetMovieListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, 
 
     class AssetMovieListBaseViewModel : SusheBaseViewModel() {
 
-        val updateListMuLd: MutableLiveData<MutableList<Coupon>> = MutableLiveData()
+        val updateListMuLd: MutableLiveData<List<Coupon>> = MutableLiveData()
 
         fun getList() {
-            netLaunch(
-                viewModelScope,
-                request = { AppRepository.assetMovieList() },
-                showLoadingAction = {
+            viewModelScope.netLaunch(
+                async = { AppRepository.assetMovieList() },
+                before = {
                     showLoadingLayout()
                 },
-                requestSuccessAction = { data, _ ->
+                success = { data, _ ->
                     hideStatusLayout()
                     val couponList = data?.couponList
                     if (!couponList.isNullOrEmpty()) {
@@ -87,7 +86,7 @@ class AssetMovieListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, 
                         showEmptyLayout()
                     }
                 },
-                requestFailedAction = { _, msg ->
+                fail = { _, msg ->
                     hideStatusLayout()
                     showLoadErrorLayout()
                     showToast(msg)

@@ -62,7 +62,7 @@ class AssetPropsListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, 
     class AssetPropsListBaseViewModel : SusheBaseViewModel() {
         val updateListMuLd = MutableLiveData<List<Prop>>()
         fun getList() {
-            viewModelScope.netLaunch(loading = { showLoadingLayout() }, block = {
+            viewModelScope.netLaunch(before = { showLoadingLayout() }, async = {
                 AppRepository.assetPropsList()
             }, success = { response, _ ->
                 hideStatusLayout()
@@ -74,7 +74,7 @@ class AssetPropsListFragment : SusheBaseFragment<CommonRecyclerviewListBinding, 
                 } else {
                     updateListMuLd.value = response?.propList
                 }
-            }, error = { _, msg ->
+            }, fail = { _, msg ->
                 hideStatusLayout()
                 showLoadErrorLayout()
                 msg.showToast()

@@ -35,7 +35,7 @@ class CollectionVideoListFragment(private val storyId:Int) : SusheBaseFragment<C
                     }else{ // 未购买
                         // The item's type is sent with the unlock, so both kinds go through the
                         // same call.
-                        getViewModel().unlock(storyId, it.id, it.type)
+                        viewModel.unlock(storyId, it.id, it.type)
                     }
                 }
             }
@@ -49,11 +49,11 @@ class CollectionVideoListFragment(private val storyId:Int) : SusheBaseFragment<C
         // Only a load error triggers a reload; retries from other statuses are ignored.
         if (status == StatusLayoutType.STATUS_LOAD_ERROR) {
             hideStatusLayout()
-            getViewModel().storyRecall(storyId)
+            viewModel.storyRecall(storyId)
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
             layoutManager = CyroVoGridLayoutManager(requireContext(),3)
             addItemDecoration(CyroVoSpaceDecoration(SizeUtils.dp2px(12f)))
@@ -62,12 +62,12 @@ class CollectionVideoListFragment(private val storyId:Int) : SusheBaseFragment<C
     }
 
     override fun initData() {
-        getViewModel().storyRecall(storyId)
+        viewModel.storyRecall(storyId)
     }
 
     override fun initUIChangeLiveDataCallBack() {
         super.initUIChangeLiveDataCallBack()
-        getViewModel().apply {
+        viewModel.apply {
             updateListMuLd.observe(viewLifecycleOwner) {
                 // Each emission replaces the adapter's whole list.
                 adapter.setList(it)

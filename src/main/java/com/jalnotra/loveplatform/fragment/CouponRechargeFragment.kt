@@ -34,7 +34,7 @@ class CouponRechargeFragment : SusheBaseFragment<FragmentCouponRechargeBinding, 
         }
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
             layoutManager = CyroVoGridLayoutManager(requireContext(),3)
             addItemDecoration(CyroVoSpaceDecoration(SizeUtils.dp2px(12f)))
@@ -62,15 +62,14 @@ class CouponRechargeFragment : SusheBaseFragment<FragmentCouponRechargeBinding, 
         fun getList(){
             // The loading layout shows first; success and failure each hide it before showing the
             // list, the empty layout or the error layout.
-            netLaunch(
-                viewModelScope,
-                onRequest = {
+            viewModelScope.netLaunch(
+                before = {
                     showLoadingLayout()
                 },
-                block = {
+                async = {
                     AppRepository.rechargeCoinList()
                 },
-                onPagingSuccess = { data, _ ->
+                success = { data, _ ->
                     hideStatusLayout()
                     val list = data?.list
                     if ((data == null || list == null || list.isEmpty())){
@@ -84,7 +83,7 @@ class CouponRechargeFragment : SusheBaseFragment<FragmentCouponRechargeBinding, 
                         updateListMuLd.value = list!!
                     }
                 },
-                onPagingFail = { _, errMsg ->
+                fail = { _, errMsg ->
                     hideStatusLayout()
                     showLoadErrorLayout()
                     showToast(errMsg)

@@ -27,7 +27,7 @@ class DailyRechargeFragment: SusheBaseFragment<FragmentDailyRechargeBinding, Dai
         viewModel.getList()
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
             layoutManager = CyroVoLinearLayoutManager(requireContext())
             addItemDecoration(CyroVoSpaceDecoration(SizeUtils.dp2px(10f)))

@@ -114,7 +114,7 @@ class DynamicListFragment : SusheSimpleListFragment<FragmentDynamicListBinding, 
 
     override fun initAdapter(): DynamicListAdapter {
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
-        return DynamicListAdapter(requireActivity() as BaseActivity)
+        return DynamicListAdapter(requireActivity() as BaseActivity<*, *>)
     }
 
     /**
@@ -205,7 +205,7 @@ class DynamicListFragment : SusheSimpleListFragment<FragmentDynamicListBinding, 
         // Ties banner start and stop to this fragment's lifecycle.
         binding.banner.addBannerLifecycleObserver(this)
         binding.banner.bindingIndicator(binding.dotView, list.size)
-        binding.banner.setAdapter(DynamicBannerAdapter(list).apply {
+        binding.banner.setAdapter(DynamicBannerAdapter(list.toMutableList()).apply {
             setOnBannerListener(object : CyroVoOnBannerListener<FindBannersListBean> {
                 override fun onBannerClick(data: FindBannersListBean?, position: Int) {
 
@@ -232,9 +232,9 @@ class DynamicListFragment : SusheSimpleListFragment<FragmentDynamicListBinding, 
      * nothing.
      */
     private fun enterStory(storyId: Int) {
-        lifecycleScope.netLaunch(start = {
+        lifecycleScope.netLaunch(before = {
             showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
         }, success = { data, _ ->
             hideLoadingDialog()
@@ -250,7 +250,7 @@ class DynamicListFragment : SusheSimpleListFragment<FragmentDynamicListBinding, 
                     serverFind.chapterSeq.safe()
                 )
             }
-        }, error = { _, msg ->
+        }, fail = { _, msg ->
             hideLoadingDialog()
             showToast(msg)
         })

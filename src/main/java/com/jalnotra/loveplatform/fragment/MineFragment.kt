@@ -112,7 +112,7 @@ class MineFragment : SusheBaseFragment<FragmentMineBinding, MineViewModel>(), Vi
         // Tied to viewLifecycleOwner so updates stop once the view is destroyed.
         viewModel.updateUserDataMuLd.observe(viewLifecycleOwner) {
             // 更新用户数据
-            updateUserData(it)
+            updateUserData(it!!)
         }
     }
 
@@ -131,8 +131,8 @@ class MineFragment : SusheBaseFragment<FragmentMineBinding, MineViewModel>(), Vi
                         activity?.setStatusBarDarkMode()
                     // The tab bar loses its rounded top corners only when fully collapsed. While
                     // scrolling they are 12dp.
-                    binding.rlTab.setRoundTopLeft(SizeUtils.dp2px(0f))
-                    binding.rlTab.setRoundTopRight(SizeUtils.dp2px(0f))
+                    binding.rlTab.setRoundTopLeft(SizeUtils.dp2px(0f).toFloat())
+                    binding.rlTab.setRoundTopRight(SizeUtils.dp2px(0f).toFloat())
                     // The immersion strip is white only when collapsed and transparent while
                     // scrolling.
                     binding.viewImmersion.setBackgroundColor(Color.WHITE)
@@ -141,8 +141,8 @@ class MineFragment : SusheBaseFragment<FragmentMineBinding, MineViewModel>(), Vi
                 else -> {
                     if (currentState != Constant.State.IDLE)
                         activity?.setStatusBarLightMode()
-                    binding.rlTab.setRoundTopLeft(SizeUtils.dp2px(12f))
-                    binding.rlTab.setRoundTopRight(SizeUtils.dp2px(12f))
+                    binding.rlTab.setRoundTopLeft(SizeUtils.dp2px(12f).toFloat())
+                    binding.rlTab.setRoundTopRight(SizeUtils.dp2px(12f).toFloat())
                     binding.viewImmersion.setBackgroundColor(Color.TRANSPARENT)
                     currentState = Constant.State.IDLE
                 }

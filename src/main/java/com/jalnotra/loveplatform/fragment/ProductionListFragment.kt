@@ -45,12 +45,12 @@ class ProductionListFragment : SusheSimpleListFragment<IncludeSusheDefaultRecycl
         return binding.recyclerView
     }
 
-    override fun bindingRefreshLayout(): SmartRefreshLayout? {
+    override fun bindingRefreshLayout(): SmartRefreshLayout {
         return binding.refreshLayout
 
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         // Three equal-width columns per row.
         return CyroVoGridLayoutManager(context, 3)
     }

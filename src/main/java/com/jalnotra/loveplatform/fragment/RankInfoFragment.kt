@@ -78,7 +78,7 @@ class RankInfoFragment : SusheBaseFragment<FragmentRankInfoBinding, RankInfoView
         // empty list shows no dots.
         viewModel.updateBannerMuLd.observe(viewLifecycleOwner, Observer { list ->
             binding.banner.bindingIndicator(binding.dotView as PagerIndicator, list.size)
-            binding.banner.setAdapter(RecommendBannerAdapter(list).apply {
+            binding.banner.setAdapter(RecommendBannerAdapter(list.toMutableList()).apply {
                 setOnBannerListener(object : CyroVoOnBannerListener<FindBannersListBean?> {
                     override fun onBannerClick(data: FindBannersListBean?, position: Int) {
                         data?.let {
@@ -97,9 +97,9 @@ class RankInfoFragment : SusheBaseFragment<FragmentRankInfoBinding, RankInfoView
     private fun enterStory(storyId: Int) {
         // The loading dialog is hidden on both success and failure, so neither path leaves it
         // showing.
-        lifecycleScope.netLaunch(request = {
+        lifecycleScope.netLaunch(async = {
             AppRepository.userGetStorySpeed(storyId)
-        }, start = {
+        }, before = {
             showLoadingDialog()
         }, success = { data: UserGetStorySpeedEntity?, _: String? ->
             hideLoadingDialog()
@@ -109,7 +109,7 @@ class RankInfoFragment : SusheBaseFragment<FragmentRankInfoBinding, RankInfoView
                 it.list?.let { list ->
                     if (list.isNotEmpty()) {
                         val list1 = list[0]
-                        StoryActivity.start(requireContext(), safe(list1.lastChapterSeqId), safe(list1.lastChapterNodeId), safe(list1.storyId), chapterSeq = safe(list1.chapterSeq), name = safe(list1.name))
+                        StoryActivity.start(requireContext(), safe(list1.lastChapterSeqId), safe(list1.lastChapterNodeId), safe(list1.storyId), chapterNum = safe(list1.chapterSeq), chapterName = safe(list1.name))
                     }
                 }
             }

@@ -131,7 +131,7 @@ class RecommendListFragment : SusheBaseFragment<FragmentRecommendListBinding, Re
         viewModel.updateBannerMuLd.observe(viewLifecycleOwner) {
             // The indicator is bound with the item count before the adapter is set.
             binding.banner.bindingIndicator(binding.dotView as PagerIndicator, it.size)
-            binding.banner.setAdapter(RecommendBannerAdapter(it).apply {
+            binding.banner.setAdapter(RecommendBannerAdapter(it.toMutableList()).apply {
                 setOnBannerListener(object :CyroVoOnBannerListener<FindBannersListBean>{
                     override fun onBannerClick(data: FindBannersListBean?, position: Int) {
                         // A click with no data does nothing.
@@ -162,7 +162,7 @@ class RecommendListFragment : SusheBaseFragment<FragmentRecommendListBinding, Re
         //运营活动_BANNER
         viewModel.updateBannerOperationalMuLd.observe(viewLifecycleOwner) {
             binding.bannerOperational.bindingIndicator(binding.dotViewOperational as PagerIndicator, it.size)
-            binding.bannerOperational.setAdapter(RecommendBannerAdapter(it).apply {
+            binding.bannerOperational.setAdapter(RecommendBannerAdapter(it.toMutableList()).apply {
                 setOnBannerListener(object :CyroVoOnBannerListener<FindBannersListBean>{
                     override fun onBannerClick(data: FindBannersListBean?, position: Int) {
                         // The clicked position picks the event page. Positions above 2 do nothing
@@ -185,11 +185,11 @@ class RecommendListFragment : SusheBaseFragment<FragmentRecommendListBinding, Re
      * 进入短剧观看页面
      */
     fun enterStory(storyId: Int) {
-        lifecycleScope.netLaunch({
+        lifecycleScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.userGetStorySpeed(storyId)
-        }, { it: UserGetStorySpeedEntity?, _ ->
+        }, success = { it: UserGetStorySpeedEntity?, _ ->
             hideLoadingDialog()
             it?.list?.let { list ->
                 if (list.isNotEmpty()) {
@@ -199,7 +199,7 @@ class RecommendListFragment : SusheBaseFragment<FragmentRecommendListBinding, Re
                     StoryActivity.start(requireContext(), data.lastChapterSeqId.safe(), data.lastChapterNodeId.safe(), data.storyId.safe(), data.name.safe(), data.chapterSeq.safe())
                 }
             }
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideLoadingDialog()
             msg.showToast()
         })
@@ -269,7 +269,7 @@ class RecommendListFragment : SusheBaseFragment<FragmentRecommendListBinding, Re
         binding.tvCorner.text = fallInBean[fallInPage].corner.safe()
         binding.tvCorner.setBackgroundColor(DataUtils.setBg(fallInBean[fallInPage].cornerRgb))
         binding.tvChapter.text = DataUtils.setChapter(fallInBean[fallInPage].currentChapter, fallInBean[fallInPage].totalChapter)
-        adapterActor.setList(fallInBean[fallInPage].storyPerformers)
+        adapterActor.setList(fallInBean[fallInPage].storyPerformers.filterNotNull())
         setVideo(fallInBean[fallInPage].videoUrl)
     }
 

@@ -23,7 +23,7 @@ class RoleRankFragment : SusheSimpleListFragment<IncludeSusheDefaultRecyclerview
         return binding.recyclerView
     }
 
-    override fun bindingRefreshLayout(): SmartRefreshLayout? {
+    override fun bindingRefreshLayout(): SmartRefreshLayout {
         return binding.refreshLayout
     }
 

@@ -58,7 +58,7 @@ class ImageGalleryActivity :
             ) = Unit
 
             override fun onPageSelected(position: Int) {
-                if (isViewDestroyed) return
+                if (isViewDestroyed()) return
                 // imageUrls is non-null here because this listener is only added after the empty
                 // check above.
                 binding.tvIndex.text = "${position + 1}/${imageUrls!!.size}"

@@ -161,13 +161,13 @@ abstract class BaseDynamicProvider(private val activity: BaseActivity<*, *>) :
      * nothing changes and the message is shown.
      */
     private fun cancelLike(data: AllCircleTopicList, position: Int) {
-        activity.lifecycleScope.netLaunch(start = {
+        activity.lifecycleScope.netLaunch(before = {
             activity.showLoadingDialog()
-        }, block = { AppRepository.userCancelSupportTopic(data.id) }, success = { _, _ ->
+        }, async = { AppRepository.userCancelSupportTopic(data.id) }, success = { _, _ ->
             activity.hideLoadingDialog()
             data.supportNum -= 1
             data.state = 0
-            adapter?.notifyItemChanged(position)
+            getAdapter()?.notifyItemChanged(position)
         }, fail = { _, msg ->
             activity.hideLoadingDialog()
             showToast(msg)
@@ -175,13 +175,13 @@ abstract class BaseDynamicProvider(private val activity: BaseActivity<*, *>) :
     }
 
     private fun like(data: AllCircleTopicList, position: Int) {
-        activity.lifecycleScope.netLaunch(start = {
+        activity.lifecycleScope.netLaunch(before = {
             activity.showLoadingDialog()
-        }, block = { AppRepository.userSupportTopic(data.id) }, success = { _, _ ->
+        }, async = { AppRepository.userSupportTopic(data.id) }, success = { _, _ ->
             activity.hideLoadingDialog()
             data.supportNum += 1
             data.state = 1
-            adapter?.notifyItemChanged(position)
+            getAdapter()?.notifyItemChanged(position)
         }, fail = { _, msg ->
             activity.hideLoadingDialog()
             showToast(msg)

@@ -23,10 +23,10 @@ class ItemDynamicImgGridProvider(private val activity: BaseActivity<*, *>) : Bas
 
     override fun convert(helper: BaseViewHolder, item: AllCircleTopicList) {
         super.convert(helper, item)
-        val nineImagView = helper.getView<GridImageView>(R.id.nine_image_view)
+        val nineImagView = helper.getView<GridImageView<String>>(R.id.nine_image_view)
         if (dynamicNineImgAdapter == null) dynamicNineImgAdapter = GridImgAdapter()
         dynamicNineImgAdapter!!.content = item.content.safe()
-        nineImagView.adapter = dynamicNineImgAdapter!!
+        nineImagView.setAdapter(dynamicNineImgAdapter!!)
         // A null imgUrls is passed on as null.
         nineImagView.setImagesData(item.imgUrls?.toMutableList())
     }

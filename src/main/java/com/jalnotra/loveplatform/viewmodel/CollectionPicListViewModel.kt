@@ -19,11 +19,11 @@ class CollectionPicListViewModel : SusheBaseViewModel() {
      */
     val intentWalletMuLd = MutableLiveData<Any>()
     fun storyRecall(storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.storyRecall(storyId)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideStatusLayout()
             // A null response and an empty list both show the empty layout, and the list LiveData
             // keeps its previous value.
@@ -32,7 +32,7 @@ class CollectionPicListViewModel : SusheBaseViewModel() {
             } else {
                 updateListMuLd.value = data?.collectPics
             }
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(msg)
@@ -40,11 +40,11 @@ class CollectionPicListViewModel : SusheBaseViewModel() {
     }
 
     fun unlock(storyId: Int, resourceId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.unlockResource(resourceId, 1, 0)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideLoadingDialog()
             // Reloads the story after every successful unlock, even when data is null, so the list
             // shows the unlocked resource.
@@ -59,7 +59,7 @@ class CollectionPicListViewModel : SusheBaseViewModel() {
                     )
                 )
             }
-        }, { code, msg ->
+        }, fail = { code, msg ->
             hideLoadingDialog()
             showToast(msg)
             // this error code re-emits the current value so observers open the wallet

@@ -17,11 +17,11 @@ class CollectionVideoListViewModel : SusheBaseViewModel() {
 
     fun storyRecall(storyId: Int) {
         viewModelScope.netLaunch(
-            loadAction = { showLoadingLayout() },
-            block = {
+            before = { showLoadingLayout() },
+            async = {
                 AppRepository.storyRecall(storyId)
             },
-            result = { data, msg ->
+            success = { data, msg ->
                 hideStatusLayout()
                 data?.collectVideos?.let {
                     if (it.isNotEmpty()) {
@@ -33,7 +33,7 @@ class CollectionVideoListViewModel : SusheBaseViewModel() {
                 }
                 showEmptyLayout()
             },
-            error = { code, msg ->
+            fail = { code, msg ->
                 hideStatusLayout()
                 showLoadErrorLayout()
                 showToast(msg)
@@ -45,11 +45,11 @@ class CollectionVideoListViewModel : SusheBaseViewModel() {
         // On success the list is reloaded with storyRecall, even when data is null, so it reflects
         // the unlock.
         viewModelScope.netLaunch(
-            loadAction = { showLoadingDialog() },
-            block = {
+            before = { showLoadingDialog() },
+            async = {
                 AppRepository.unlockResource(resourceId, 2, videoType)
             },
-            result = { data, msg ->
+            success = { data, msg ->
                 hideLoadingDialog()
                 storyRecall(storyId)
                 data?.let {
@@ -67,7 +67,7 @@ class CollectionVideoListViewModel : SusheBaseViewModel() {
                     )
                 }
             },
-            error = { code, msg ->
+            fail = { code, msg ->
                 hideLoadingDialog()
                 showToast(msg)
                 // This error code asks the page to open the wallet

@@ -17,15 +17,15 @@ class ConversionCodeViewModel : SusheBaseViewModel() {
 
     fun exchange(code: String) {
         viewModelScope.netLaunch(
-            loadAction = { showLoadingDialog() },
-            block = {
+            before = { showLoadingDialog() },
+            async = {
                 AppRepository.exchange(code)
             },
-            result = { data, msg ->
+            success = { data, msg ->
                 hideLoadingDialog()
                 updateResultMuLd.value = data
             },
-            error = { code, msg ->
+            fail = { code, msg ->
                 hideLoadingDialog()
                 showToast(msg)
             }

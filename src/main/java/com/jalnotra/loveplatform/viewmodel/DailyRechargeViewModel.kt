@@ -14,11 +14,11 @@ class DailyRechargeViewModel : SusheBaseViewModel() {
     fun getList() {
         // A failure shows the error layout and a toast but leaves updateListMuLd unchanged.
         viewModelScope.netLaunch(
-            loadAction = { showLoadingLayout() },
-            block = {
+            before = { showLoadingLayout() },
+            async = {
                 AppRepository.dailyRecharge()
             },
-            result = { data, msg ->
+            success = { data, msg ->
                 hideStatusLayout()
                 data?.list?.let {
                     if (it.isNotEmpty()) {
@@ -30,7 +30,7 @@ class DailyRechargeViewModel : SusheBaseViewModel() {
                 }
                 showEmptyLayout()
             },
-            error = { code, msg ->
+            fail = { code, msg ->
                 hideStatusLayout()
                 showLoadErrorLayout()
                 showToast(msg)

@@ -38,16 +38,16 @@ class DynamicDetailViewModel : SimpleListViewModel<FindAllStoryInfoCommentList>(
     fun getDynamicDetail(topicId: Int) {
         // The arguments run in order: before the request, the request, success with data, and
         // failure with code and message.
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             // Loading the detail covers the page with a status layout, while the actions below
             // show a dialog. Each callback hides the same one it showed.
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.circleTopicDetail(topicId)
-        }, { data, message ->
+        }, success = { data, message ->
             hideStatusLayout()
             updateDetailSuccessMuLd.setValue(data)
-        }, { code, message ->
+        }, fail = { code, message ->
             hideStatusLayout()
             // re-post the current value so observers are notified
             updateDetailFailMuLd.setValue(updateDetailFailMuLd.value)
@@ -56,47 +56,47 @@ class DynamicDetailViewModel : SimpleListViewModel<FindAllStoryInfoCommentList>(
     }
 
     fun deleteDynamic(topicId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.deleteTopicByUser(topicId)
-        }, { data, message ->
+        }, success = { data, message ->
             hideLoadingDialog()
             // Posted before finishAc, so the event goes out as this screen closes.
             EventBus.getDefault().post(EventMessage<Any?>(1003))
             showToast("删除帖子成功")
             finishAc()
-        }, { code, message ->
+        }, fail = { code, message ->
             hideLoadingDialog()
             showToast(message)
         })
     }
 
     fun replyUserFromDynamic(content: String, replyId: Int, topicId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.circleCommentReplyByUser(content, replyId, topicId)
-        }, { data, message ->
+        }, success = { data, message ->
             hideLoadingDialog()
             // re-post the current value so observers are notified
             replyUserFromDynamicMuLd.setValue(replyUserFromDynamicMuLd.value)
-        }, { code, message ->
+        }, fail = { code, message ->
             hideLoadingDialog()
             showToast(message)
         })
     }
 
     fun commentDynamic(content: String, topicId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.circleTopicCommentByUser(content, topicId)
-        }, { data, message ->
+        }, success = { data, message ->
             hideLoadingDialog()
             // re-post the current value so observers are notified
             commentDynamicMuLd.setValue(commentDynamicMuLd.value)
-        }, { code, message ->
+        }, fail = { code, message ->
             hideLoadingDialog()
             showToast(message)
         })

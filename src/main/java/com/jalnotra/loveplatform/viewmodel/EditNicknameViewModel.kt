@@ -17,10 +17,10 @@ class EditNicknameViewModel : SusheBaseViewModel() {
      */
     fun updateNickname(nickname: String) {
         viewModelScope.netLaunch(
-            start = {
+            before = {
                 showLoadingDialog()
             },
-            loading = {
+            async = {
                 AppRepository.updateNickname(nickname)
             },
             success = { _, _ ->
@@ -30,7 +30,7 @@ class EditNicknameViewModel : SusheBaseViewModel() {
                 EventBus.getDefault().post(EventMessage(1007, nickname))
                 finishAc()
             },
-            failure = { _, msg ->
+            fail = { _, msg ->
                 hideLoadingDialog()
                 showToast(msg)
             }

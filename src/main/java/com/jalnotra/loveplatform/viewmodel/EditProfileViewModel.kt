@@ -17,10 +17,10 @@ class EditProfileViewModel : SusheBaseViewModel() {
      */
     fun updateProfile(nickname: String, profile: String) {
         viewModelScope.netLaunch(
-            start = {
+            before = {
                 showLoadingDialog()
             },
-            loading = {
+            async = {
                 AppRepository.updateProfile(nickname, profile)
             },
             success = { _, _ ->
@@ -30,7 +30,7 @@ class EditProfileViewModel : SusheBaseViewModel() {
                 EventBus.getDefault().post(EventMessage(1008, profile))
                 finishAc()
             },
-            failure = { _, msg ->
+            fail = { _, msg ->
                 hideLoadingDialog()
                 showToast(msg)
             }

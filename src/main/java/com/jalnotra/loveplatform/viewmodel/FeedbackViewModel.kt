@@ -18,17 +18,17 @@ class FeedbackViewModel : SusheBaseViewModel() {
         }
         // Success and failure both just show the returned message, and this screen is not closed.
         viewModelScope.netLaunch(
-            start = {
+            before = {
                 showLoadingDialog()
             },
-            loading = {
+            async = {
                 AppRepository.feedback(contact, content)
             },
             success = { _, msg ->
                 hideLoadingDialog()
                 showToast(msg)
             },
-            failure = { _, msg ->
+            fail = { _, msg ->
                 hideLoadingDialog()
                 showToast(msg)
             }

@@ -14,9 +14,9 @@ class FilmListViewModel : SusheBaseViewModel() {
     val chapterPayFailureMuLd = MutableLiveData<ChapterReviewList>()
 
     fun getList(storyId:Int){
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.chapterPositive(storyId)
-        }, onSuccess = { data, _ ->
+        }, success = { data, _ ->
             hideStatusLayout()
             if (!data?.list.isNullOrEmpty()) {
                 updateListMuLd.value = data?.list
@@ -25,11 +25,11 @@ class FilmListViewModel : SusheBaseViewModel() {
                 // LiveData keeps whatever value it held before.
                 showEmptyLayout()
             }
-        }, onError = {_,message ->
+        }, fail = {_,message ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(message)
-        }, onStart = {
+        }, before = {
             showLoadingLayout()
         })
     }
@@ -38,12 +38,12 @@ class FilmListViewModel : SusheBaseViewModel() {
      * The loading dialog is closed on both success and error before any event is posted.
      */
     fun chapterPay(item:ChapterReviewList){
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.chapterPay(item.chapterId,item.storyId,1)
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             hideLoadingDialog()
             chapterPaySuccessMuLd.value = item
-        }, onError = {code,message ->
+        }, fail = {code,message ->
             hideLoadingDialog()
             // 9009: only the server message is shown, no failure event
             if (code == 9009){
@@ -53,7 +53,7 @@ class FilmListViewModel : SusheBaseViewModel() {
                 // decides how to react.
                 chapterPayFailureMuLd.value = item
             }
-        }, onStart = {
+        }, before = {
             showLoadingDialog()
         })
     }

@@ -17,9 +17,9 @@ class GroupViewModel : SusheBaseViewModel() {
     val updateJoinStateMuLd = MutableLiveData<Boolean>()
 
     fun getGroupDetail(socialCircleId: Int) {
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.getCircleById(socialCircleId)
-        }, onSuccess = { data, _ ->
+        }, success = { data, _ ->
             hideStatusLayout()
             if (data != null) {
                 updateGroupDetailMuLd.value = data
@@ -28,39 +28,39 @@ class GroupViewModel : SusheBaseViewModel() {
                 // toast.
                 showLoadErrorLayout()
             }
-        }, onError = { _, message ->
+        }, fail = { _, message ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(message)
-        }, onStart = {
+        }, before = {
             showLoadingLayout()
         })
     }
 
     fun userJoinCircle(socialCircleId: Int) {
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.userJoinCircle(socialCircleId)
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             hideLoadingDialog()
             updateJoinStateMuLd.value = true
-        }, onError = { _, message ->
+        }, fail = { _, message ->
             hideLoadingDialog()
             showToast(message)
-        }, onStart = {
+        }, before = {
             showLoadingDialog()
         })
     }
 
     fun userLeaveCircle(socialCircleId: Int) {
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.userLeaveCircle(socialCircleId)
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             hideLoadingDialog()
             updateJoinStateMuLd.value = false
-        }, onError = { _, message ->
+        }, fail = { _, message ->
             hideLoadingDialog()
             showToast(message)
-        }, onStart = {
+        }, before = {
             showLoadingDialog()
         })
     }

@@ -62,19 +62,19 @@ class LoginViewModel : SusheBaseViewModel() {
     fun getSms( mobile: String) {
         // Each successful send starts a new countdown coroutine, and an earlier countdown keeps
         // running alongside it.
-        netLaunch(viewModelScope,
-                start = {
+        viewModelScope.netLaunch(
+                before = {
                     showLoadingDialog()
                 },
-                block = {
-                    sendSmsRequest(mobile)
+                async = {
+                    AppRepository.getCaptcha(mobile)
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     hideLoadingDialog()
                     showToast("验证码已发送")
                     doCutDown()
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     hideLoadingDialog()
                     showToast(msg)
                 })
@@ -84,50 +84,50 @@ class LoginViewModel : SusheBaseViewModel() {
      * 获取视频链接
      */
     fun getVideoUrl() {
-        netLaunch(viewModelScope,
-                block = {
-                    videoUrlRequest()
+        viewModelScope.netLaunch(
+                async = {
+                    AppRepository.videoUrl()
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     if (response?.loginVideoUrl.isNullOrEmpty()) videoMuLd.value = DEFAULT_VIDEO_URL
                     else videoMuLd.value = response!!.loginVideoUrl
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     videoMuLd.value = DEFAULT_VIDEO_URL
                 })
     }
 
     fun qqLogin(openid: String, gender: String, profileImageUrl: String, name: String) {
-        netLaunch(viewModelScope,
-                start = {
+        viewModelScope.netLaunch(
+                before = {
                     showLoadingDialog()
                 },
-                block = {
-                    qqLoginRequest(openid, gender, profileImageUrl, name)
+                async = {
+                    AppRepository.qqLogin(openid, gender, profileImageUrl, name)
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     hideLoadingDialog()
                     loginSuccess(response)
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     hideLoadingDialog()
                     showToast(msg)
                 })
     }
 
     fun wechatLogin(openid: String, gender: String, profileImageUrl: String, name: String) {
-        netLaunch(viewModelScope,
-                start = {
+        viewModelScope.netLaunch(
+                before = {
                     showLoadingDialog()
                 },
-                block = {
-                    wechatLoginRequest(openid, gender, profileImageUrl, name)
+                async = {
+                    AppRepository.wxLogin(openid, gender, profileImageUrl, name)
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     hideLoadingDialog()
                     loginSuccess(response)
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     hideLoadingDialog()
                     showToast(msg)
                 })
@@ -137,18 +137,18 @@ class LoginViewModel : SusheBaseViewModel() {
      * 阿里号码认证服务
      */
     fun aliTokenReport(token: String) {
-        netLaunch(viewModelScope,
-                start = {
+        viewModelScope.netLaunch(
+                before = {
                     showLoadingDialog()
                 },
-                block = {
+                async = {
                     AppRepository.getMobileByToken(token)
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     hideLoadingDialog()
                     phoneLogin(safe(response?.getMobileResultDTO?.mobile), "")
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     hideLoadingDialog()
                     showToast(msg)
                 })
@@ -159,29 +159,29 @@ class LoginViewModel : SusheBaseViewModel() {
      * it finishes.
      */
     fun phoneLogin(phone: String, code: String) {
-        netLaunch(viewModelScope,
-                block = {
-                    phoneLoginRequest(phone, code)
+        viewModelScope.netLaunch(
+                async = {
+                    AppRepository.mobileLogin(phone, code)
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     hideLoadingDialog()
                     loginSuccess(response)
                 },
-                onFailure = { code, msg ->
+                fail = { code, msg ->
                     hideLoadingDialog()
                     showToast(msg)
                 })
     }
 
     fun update() {
-        netLaunch(viewModelScope,
-                block = {
-                    updateRequest()
+        viewModelScope.netLaunch(
+                async = {
+                    AppRepository.update()
                 },
-                onSuccess = { response, oldData ->
+                success = { response, oldData ->
                     upgradeMuLd.value = response
                 },
-                onFailure = { _, _ -> })
+                fail = { _, _ -> })
     }
 
     /**

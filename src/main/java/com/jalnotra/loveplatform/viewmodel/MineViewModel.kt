@@ -19,11 +19,11 @@ class MineViewModel : SusheBaseViewModel() {
     val updateUserDataMuLd = MutableLiveData<FindUserByIdEntity?>()
 
     fun getUserData() {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.getUserData()
-        }, { entity, _ ->
+        }, success = { entity, _ ->
             hideStatusLayout()
             if (entity != null) {
                 updateUserDataMuLd.value = entity
@@ -31,7 +31,7 @@ class MineViewModel : SusheBaseViewModel() {
                 // A null result counts as a load failure, so observers keep their last value.
                 showLoadErrorLayout()
             }
-        }, { _, err ->
+        }, fail = { _, err ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(err)

@@ -18,27 +18,27 @@ class PersonalDynamicViewModel : SusheBaseViewModel() {
     val updateFocusMuLd = MutableLiveData<FollowModel>()
 
     fun changeFocus(focusUserId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.changeFollowsState(focusUserId)
-        }, { entity, _ ->
+        }, success = { entity, _ ->
             hideLoadingDialog()
             // The follow-toggle result is posted as returned, with no null check, unlike the page
             // load below.
             updateFocusMuLd.value = entity
-        }, { _, err ->
+        }, fail = { _, err ->
             hideLoadingDialog()
             showToast(err)
         })
     }
 
     fun getPersonalDynamic(focusUserId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.userPersonalDetailsPage(focusUserId)
-        }, { entity, _ ->
+        }, success = { entity, _ ->
             hideStatusLayout()
             if (entity != null) {
                 // A null or empty list is treated like a failed load and nothing is posted.
@@ -52,7 +52,7 @@ class PersonalDynamicViewModel : SusheBaseViewModel() {
             } else {
                 showLoadErrorLayout()
             }
-        }, { _, err ->
+        }, fail = { _, err ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(err)

@@ -24,9 +24,9 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
      * A successful call with null data still shows the load-error layout.
      */
     fun getUserData() {
-        viewModelScope.netLaunch(start = {
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, block = {
+        }, async = {
             AppRepository.getUserData()
         }, success = { data, _ ->
             hideStatusLayout()
@@ -49,9 +49,9 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
      * updateBirth and updateAddress work the same way.
      */
     fun updateGender(nickname: String, @Constant.Gender gender: Int) {
-        viewModelScope.netLaunch(start = {
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.updateGender(nickname, gender)
         }, success = { data, _ ->
             hideLoadingDialog()
@@ -63,9 +63,9 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
     }
 
     fun updateBirth(nickname: String, birth: String) {
-        viewModelScope.netLaunch(start = {
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.updateBirth(nickname, birth)
         }, success = { data, _ ->
             hideLoadingDialog()
@@ -78,9 +78,9 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
     }
 
     fun updateAddress(nickname: String, address: String) {
-        viewModelScope.netLaunch(start = {
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.updateAddress(nickname, address)
         }, success = { data, _ ->
             hideLoadingDialog()
@@ -97,9 +97,9 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
      * then re-read the user data. updateAvatarMuLd changes only if all three succeed.
      */
     fun uploadFile(nickname: String, path: String) {
-        viewModelScope.netLaunch(start = {
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, block = {
+        }, async = {
             AppRepository.upload(path)
         }, success = { data, _ ->
             // the loading dialog stays open until the new avatar has been fetched
@@ -107,7 +107,7 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
         }, fail = { code, error ->
             hideLoadingDialog()
             showToast(error)
-        },scopeOnDispatcher = Dispatchers.Default)
+        },start = Dispatchers.Default)
     }
 
     /**
@@ -115,7 +115,7 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
      * one. Any failure in the chain hides it and toasts the error.
      */
     private fun updateAvatar(nickname: String, avatar: String) {
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.updateAvatar(nickname, avatar)
         }, success = { data, _ ->
             getAvatar()
@@ -130,7 +130,7 @@ class PersonalInfoViewModel : SusheBaseViewModel() {
      * dialog the chain opened.
      */
     private fun getAvatar() {
-        viewModelScope.netLaunch(block = {
+        viewModelScope.netLaunch(async = {
             AppRepository.getUserData()
         }, success = { data, _ ->
             hideLoadingDialog()

@@ -47,14 +47,14 @@ class PublishViewModel : SusheBaseViewModel() {
      * 上传文件
      */
     private fun uploadFile(socialCircleId: Int, content: String, videoPath: String) {
-        viewModelScope.netLaunch(Dispatchers.Default, start = {
+        viewModelScope.netLaunch(Dispatchers.Default, before = {
             showLoadingDialog()
-        }, request = {
+        }, async = {
            AppRepository.upload(videoPath)
-        }, onSuccess = { bean, _ ->
+        }, success = { bean, _ ->
             userPostsCircleTopics(socialCircleId,content,  listOf(safe(bean?.fileName)))
         },
-        onFail = {_,msg ->
+        fail = {_,msg ->
             hideLoadingDialog()
             showToast(msg)
         })
@@ -64,13 +64,13 @@ class PublishViewModel : SusheBaseViewModel() {
      * The callers show the dialog, and both outcomes hide it. A null urls value posts text only.
      */
     private fun userPostsCircleTopics(socialCircleId: Int, content: String, urls: List<String>?) {
-        viewModelScope.netLaunch(request = {
+        viewModelScope.netLaunch(async = {
             AppRepository.userPostsCircleTopics( socialCircleId, content, urls)
-        }, onSuccess = { _, _ ->
+        }, success = { _, _ ->
             hideLoadingDialog()
-            EventBus.getDefault().post(EventMessage(1001))
+            EventBus.getDefault().post(EventMessage<Any?>(1001))
             finishAc()
-        }, onFail = { code, msg ->
+        }, fail = { code, msg ->
             hideLoadingDialog()
             showToast(msg)
             if(code == 100208){
@@ -85,7 +85,7 @@ class PublishViewModel : SusheBaseViewModel() {
      * 上传图片
      */
     private fun uploadImages(socialCircleId: Int, content: String, imagePathList: List<String>) {
-        showProgressDialog(cancelable = false,message = "上传动态中")
+        showProgressDialog(isCancel = false,text = "上传动态中")
         viewModelScope.launch(Dispatchers.Main) {
             flow {
                 val picArray = getPicArray(imagePathList)
@@ -104,7 +104,7 @@ class PublishViewModel : SusheBaseViewModel() {
             }.flowOn(Dispatchers.Default).collect { result ->
                 hideProgressDialog()
                 if (result.code == 0) {
-                    EventBus.getDefault().post(EventMessage(1001))
+                    EventBus.getDefault().post(EventMessage<Any?>(1001))
                     finishAc()
                 } else {
                     showToast(result.msg)

@@ -16,11 +16,11 @@ class RankInfoViewModel : SusheBaseViewModel() {
     val updateBannerMuLd = MutableLiveData<List<FindBannersListBean>>()
 
     fun getBannerInfo() {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.rankPageBanner()
-        }, { entity, _ ->
+        }, success = { entity, _ ->
             hideStatusLayout()
             // A null entity or an empty list posts nothing and shows no error layout, so only the
             // failure callback shows an error.
@@ -29,7 +29,7 @@ class RankInfoViewModel : SusheBaseViewModel() {
                     updateBannerMuLd.value = entity.list
                 }
             }
-        }, { _, err ->
+        }, fail = { _, err ->
             hideStatusLayout()
             showLoadErrorLayout()
             showToast(err)

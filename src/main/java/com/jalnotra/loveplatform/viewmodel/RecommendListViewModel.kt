@@ -38,7 +38,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 // failing request does not cancel the others; its exception surfaces at await()
                 // and lands in the catch below.
                 val bannerDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<FindBannersListEntity?> = AppRepository.recommendBanner()
+                    val response: BaseResponse<FindBannersListEntity> = AppRepository.recommendBanner()
                     // Any non-zero code becomes null, so that section is skipped rather than
                     // treated as an error.
                     when (response.code) {
@@ -51,7 +51,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     }
                 }
                 val rankDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<BoxOfficeRankEntity?> = AppRepository.boxOfficeRank()
+                    val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.boxOfficeRank()
                     when (response.code) {
                         0 -> {
                             val data = response.data
@@ -62,7 +62,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     }
                 }
                 val storyDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<StoryLikeEntity?> = AppRepository.storyLike()
+                    val response: BaseResponse<StoryLikeEntity> = AppRepository.storyLike()
                     when (response.code) {
                         0 -> {
                             val data = response.data
@@ -73,7 +73,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     }
                 }
                 val recentUpdateDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<BoxOfficeRankEntity?> = AppRepository.storyRecentlyUpdated()
+                    val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.storyRecentlyUpdated()
                     when (response.code) {
                         0 -> {
                             val data = response.data
@@ -84,7 +84,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     }
                 }
                 val bannerOperationalDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<FindBannersListEntity?> = AppRepository.operationalBanner()
+                    val response: BaseResponse<FindBannersListEntity> = AppRepository.operationalBanner()
                     when (response.code) {
                         0 -> {
                             val data = response.data
@@ -95,7 +95,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     }
                 }
                 val recommendListDeferred = viewModelScope.async(Dispatchers.IO) {
-                    val response: BaseResponse<RecommendStoryTypeEntity?> = AppRepository.recommendStoryType()
+                    val response: BaseResponse<RecommendStoryTypeEntity> = AppRepository.recommendStoryType()
                     when (response.code) {
                         0 -> {
                             val data = response.data

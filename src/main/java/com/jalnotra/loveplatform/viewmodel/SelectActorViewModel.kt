@@ -13,20 +13,20 @@ class SelectActorViewModel : SusheBaseViewModel() {
     val updateListMuLd = MutableLiveData<List<StoryPerformerList>>()
 
     fun getList(storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.storyPerformerList(storyId)
-        }, {
+        }, success = { data, _ ->
             hideStatusLayout()
             // A null response or an empty list shows the error layout instead, so observers of
             // updateListMuLd only ever receive a non-empty list.
-            if (it != null && !it.list.isNullOrEmpty()) {
-                updateListMuLd.value = it.list
+            if (data != null && !data.list.isNullOrEmpty()) {
+                updateListMuLd.value = data.list
             } else {
                 showLoadErrorLayout()
             }
-        }, { errCode, errMsg ->
+        }, fail = { errCode, errMsg ->
             hideStatusLayout()
             showLoadErrorLayout()
             errMsg.showToast()

@@ -13,17 +13,17 @@ class SettingViewModel : SusheBaseViewModel() {
     val logoutMuLd = MutableLiveData<Any>()
 
     fun closeAccount() {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.closeAccount()
-        }, {
+        }, success = { _, _ ->
             hideLoadingDialog()
             // Reassigning the current value still notifies observers, because LiveData setValue
             // dispatches without comparing values. It serves only as a signal that the account was
             // closed; the payload carries nothing.
             logoutMuLd.value = logoutMuLd.value
-        }, { errCode, errMsg ->
+        }, fail = { errCode, errMsg ->
             hideLoadingDialog()
             errMsg.showToast()
         })
@@ -32,14 +32,14 @@ class SettingViewModel : SusheBaseViewModel() {
     val upgradeMuLd = MutableLiveData<UpdateModel>()
 
     fun update() {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.update()
-        }, {
+        }, success = { data, _ ->
             hideLoadingDialog()
-            upgradeMuLd.value = it
-        }, { errCode, errMsg ->
+            upgradeMuLd.value = data
+        }, fail = { errCode, errMsg ->
             hideLoadingDialog()
             errMsg.showToast()
         })

@@ -14,15 +14,15 @@ class SideStoryVideoViewModel : SusheBaseViewModel() {
     val unlockMuLd = MutableLiveData<UnlockResourceEntity>()
 
     fun unlock(resourceId: Int, videoType: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.unlockResource(resourceId, 2, videoType)
-        }, {
+        }, success = { data, _ ->
             hideLoadingDialog()
             // Only a successful unlock reaches unlockMuLd; failures leave it untouched.
-            unlockMuLd.value = it
-        }, { errCode, errMsg ->
+            unlockMuLd.value = data
+        }, fail = { errCode, errMsg ->
             hideLoadingDialog()
             errMsg.showToast()
             // Insufficient balance: send the user to the wallet

@@ -12,11 +12,11 @@ class SideStoryViewModel : SusheBaseViewModel() {
     val updateListMuLd = MutableLiveData<List<SpecialChapter>>()
 
     fun getList(storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.extraVideo(storyId)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideStatusLayout()
             // A null response and an empty list both show the empty layout, so observers of
             // updateListMuLd never receive an empty list.
@@ -25,7 +25,7 @@ class SideStoryViewModel : SusheBaseViewModel() {
             } else {
                 updateListMuLd.value = data?.specialChapters
             }
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideStatusLayout()
             showLoadErrorLayout()
             msg.showToast()

@@ -33,16 +33,16 @@ class StoryCommentViewModel : SimpleListViewModel<FindAllStoryInfoCommentList>()
      * requestData pages through.
      */
     fun getStoryDetail(storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingLayout()
-        }, {
+        }, async = {
             AppRepository.storyGetById(storyId)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideStatusLayout()
             // Data may be null here, and the LiveData type allows it, so observers must handle a
             // null detail.
             updateDetailSuccessMuLd.value = data
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideStatusLayout()
             // re-emit the current value so observers are notified
             updateDetailFailMuLd.value = updateDetailFailMuLd.value
@@ -52,31 +52,31 @@ class StoryCommentViewModel : SimpleListViewModel<FindAllStoryInfoCommentList>()
 
     val replyUserFromDynamicMuLd = MutableLiveData<Any>()
     fun replyUserFromDynamic(content: String, replyId: Int, storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.storyCommentReplyByUser(content, replyId, storyId)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideLoadingDialog()
             // The response is ignored; assigning the same value still notifies observers, who
             // learn only that the reply succeeded.
             replyUserFromDynamicMuLd.value = replyUserFromDynamicMuLd.value
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideLoadingDialog()
             msg.showToast()
         })
     }
 
     fun commentDynamic(content: String, storyId: Int) {
-        viewModelScope.netLaunch({
+        viewModelScope.netLaunch(before = {
             showLoadingDialog()
-        }, {
+        }, async = {
             AppRepository.storyInfoCommentByUser(content, storyId)
-        }, { data, _ ->
+        }, success = { data, _ ->
             hideLoadingDialog()
             // As with the reply, observers get a success signal but no comment data.
             commentDynamicMuLd.value = commentDynamicMuLd.value
-        }, { _, msg ->
+        }, fail = { _, msg ->
             hideLoadingDialog()
             msg.showToast()
         })

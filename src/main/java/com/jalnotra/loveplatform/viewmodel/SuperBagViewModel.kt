@@ -20,12 +20,12 @@ class SuperBagViewModel  : SusheBaseViewModel() {
     fun getList() {
         // The loading layout is shown before the request. Both outcomes hide it first, then show
         // the list, the empty layout, or the error layout with a toast.
-        netLaunch(
-            viewModelScope,prepareBlock = {
+        viewModelScope.netLaunch(
+            before = {
                 showLoadingLayout()
-            }, request = {
+            }, async = {
                 AppRepository.giftPack()
-            }, requestSuccess = { response, _ ->
+            }, success = { response, _ ->
                 hideStatusLayout()
                 if (response == null || response.list.isNullOrEmpty()) {
                     // A null response and an empty list are treated alike. Observers get no new
@@ -34,7 +34,7 @@ class SuperBagViewModel  : SusheBaseViewModel() {
                 } else {
                     updateListMuLd.value = response.list
                 }
-            }, requestFailed = { _, errMessage ->
+            }, fail = { _, errMessage ->
                 hideStatusLayout()
                 showLoadErrorLayout()
                 showToast(errMessage)

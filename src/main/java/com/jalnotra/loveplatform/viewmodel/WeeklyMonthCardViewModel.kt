@@ -22,12 +22,12 @@ class WeeklyMonthCardViewModel : SusheBaseViewModel() {
     fun getList() {
         // The loading layout covers the request. Success and failure each hide it before choosing
         // the next state: the list, the empty layout, or the error layout plus a toast.
-        netLaunch(
-            viewModelScope,prepareBlock = {
+        viewModelScope.netLaunch(
+            before = {
                 showLoadingLayout()
-            }, request = {
+            }, async = {
                 AppRepository.weekMonthCard()
-            }, requestSuccess = { response, _ ->
+            }, success = { response, _ ->
                 hideStatusLayout()
                 if (response == null || response.list.isNullOrEmpty()) {
                     // A null body and an empty list both end here. updateListMuLd is not touched,
@@ -36,7 +36,7 @@ class WeeklyMonthCardViewModel : SusheBaseViewModel() {
                 } else {
                     updateListMuLd.value = response.list
                 }
-            }, requestFailed = { _, errMessage ->
+            }, fail = { _, errMessage ->
                 hideStatusLayout()
                 showLoadErrorLayout()
                 showToast(errMessage)

@@ -191,7 +191,7 @@ class PictureAddView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     // 处理选择结果
-    public fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the picker result is handled, and the host has to forward its onActivityResult
         // here.
         if (resultCode != Activity.RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) return

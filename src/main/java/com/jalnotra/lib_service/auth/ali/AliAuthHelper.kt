@@ -174,7 +174,8 @@ class AliAuthHelper private constructor() {
          * Synchronized lazy init gives one shared instance even when first accessed from several
          * threads.
          */
-        val instance: AliAuthHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AliAuthHelper() }
+        private val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AliAuthHelper() }
+        fun getInstance(): AliAuthHelper = instance.value
 
         /**
          * Reported when no SDK code is at hand: raw failures and exceptions while parsing.

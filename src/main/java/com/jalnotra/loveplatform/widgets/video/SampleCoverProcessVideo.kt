@@ -468,16 +468,16 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
      */
     private fun focusChapter() {
         val activity = context as BaseActivity<*, *>
-        activity.lifecycleScope.netLaunch(onStart = {
-            activity.showLoading()
-        }, block = {
+        activity.lifecycleScope.netLaunch(before = {
+            activity.showLoadingDialog()
+        }, async = {
             AppRepository.focusChapter(storyId)
-        }, onResponse = { _, _ ->
-            activity.dismissLoading()
+        }, success = { _, _ ->
+            activity.hideLoadingDialog()
             followState = 1
             tvFollow?.text = DataUtils.getChapterNode(followState)
-        }, onFailure = { _, _ ->
-            activity.dismissLoading()
+        }, fail = { _, _ ->
+            activity.hideLoadingDialog()
         })
     }
 
@@ -486,16 +486,16 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
      */
     private fun cancelChapter() {
         val activity = context as BaseActivity<*, *>
-        activity.lifecycleScope.netLaunch(onStart = {
-            activity.showLoading()
-        }, block = {
+        activity.lifecycleScope.netLaunch(before = {
+            activity.showLoadingDialog()
+        }, async = {
             AppRepository.cancelChapter(storyId)
-        }, onResponse = { _, _ ->
-            activity.dismissLoading()
+        }, success = { _, _ ->
+            activity.hideLoadingDialog()
             followState = 0
             tvFollow?.text = DataUtils.getChapterNode(followState)
-        }, onFailure = { _, _ ->
-            activity.dismissLoading()
+        }, fail = { _, _ ->
+            activity.hideLoadingDialog()
         })
     }
 
@@ -505,9 +505,9 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
      * set in init is replaced.
      */
     private fun actorList(storyId: Int) {
-        (context as BaseActivity<*, *>).lifecycleScope.netLaunch(block = {
-            AppRepository.actorList(storyId)
-        }, onResponse = { data, _ ->
+        (context as BaseActivity<*, *>).lifecycleScope.netLaunch(async = {
+            AppRepository.storyPerformerList(storyId)
+        }, success = { data, _ ->
             if (!data?.list.isNullOrEmpty()) {
                 rvActor?.layoutManager =
                     CyroVoLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -531,6 +531,6 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
                 rvActor?.adapter = storyActorListAdapter
                 storyActorListAdapter.setList(data!!.list)
             }
-        }, onFailure = { _, _ -> })
+        }, fail = { _, _ -> })
     }
 }
