@@ -13,6 +13,7 @@ import com.cyrovo.lib_core.model.SimpleListModel
 import com.cyrovo.lib_core.viewmodel.SimpleListViewModel
 import com.cyrovo.lib_core.widget.recyclerview.manager.CyroVoLinearLayoutManager
 import com.jalnotra.lib_service.fragment.SusheSimpleListFragment
+import com.jalnotra.lib_service.model.FindAllCircleEntity
 import com.jalnotra.lib_service.model.FindAllCircleList
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.loveplatform.R
@@ -69,7 +70,7 @@ class GroupListFragment : SusheSimpleListFragment<FragmentGroupListBinding, Grou
         fun getHotList() {
             viewModelScope.netLaunch(async = {
                 AppRepository.circleHotList()
-            }, success = { data, _ ->
+            }, success = { data: FindAllCircleEntity?, _ ->
                 hotListMuLd.value = data?.list.orEmpty()
             }, fail = { _, msg ->
                 showToast(msg)

@@ -86,7 +86,7 @@ class MessageFragment : SusheBaseFragment<FragmentMessageBinding, MessageFragmen
         fun getMessageRedPoint() {
             viewModelScope.netLaunch(async = {
                 AppRepository.messageRedPoint()
-            }, success = { data, _ ->
+            }, success = { data: RedPointEntity?, _ ->
                 data?.let { redPointMuLd.value = it }
             }, fail = { _, msg ->
                 showToast(msg)
@@ -94,7 +94,7 @@ class MessageFragment : SusheBaseFragment<FragmentMessageBinding, MessageFragmen
         }
 
         fun clear(request: suspend () -> BaseResponse<Any>) {
-            viewModelScope.netLaunch(async = request, success = { _, _ -> }, fail = { _, msg ->
+            viewModelScope.netLaunch(async = request, success = { _: Any?, _ -> }, fail = { _, msg ->
                 showToast(msg)
             })
         }

@@ -4,6 +4,7 @@ import android.app.Application
 import com.cyrovo.lib_core.net.NetManager
 import com.google.gson.JsonParser
 import com.jalnotra.lib_service.constant.URLConfig
+import com.jalnotra.lib_service.user.User
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
@@ -53,7 +54,7 @@ class AppRepositoryTest {
         assertEquals("/chapterPositive", request.path)
         assertEquals(URLConfig.STORY_HOST, request.getHeader("BaseUrlName"))
         assertEquals(
-            JsonParser.parseString("""{"storyId":7,"userId":0}"""),
+            JsonParser.parseString("""{"storyId":7,"userId":${User.userId()}}"""),
             JsonParser.parseString(request.body.readUtf8())
         )
         assertEquals(0, response.code)

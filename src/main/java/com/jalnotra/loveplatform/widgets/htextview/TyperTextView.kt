@@ -1,6 +1,8 @@
 package com.jalnotra.loveplatform.widgets.htextview
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -21,6 +23,8 @@ class TyperTextView @JvmOverloads constructor(
     private var fullText: CharSequence = ""
     private var bufferType: BufferType = BufferType.NORMAL
     private var typedCount = 0
+    // Steps go through the main looper, not the view's queue, so typing also runs while detached.
+    private val typeHandler = Handler(Looper.getMainLooper())
     private val typeStep = Runnable { typeNext() }
 
     init {
@@ -32,7 +36,7 @@ class TyperTextView @JvmOverloads constructor(
             super.setText(text, type)
             return
         }
-        removeCallbacks(typeStep)
+        typeHandler.removeCallbacks(typeStep)
         fullText = text ?: ""
         bufferType = type ?: BufferType.NORMAL
         typedCount = 0
@@ -47,7 +51,7 @@ class TyperTextView @JvmOverloads constructor(
         super.setText(fullText.subSequence(0, typedCount), bufferType)
         if (typedCount < fullText.length) {
             typedCount += Character.charCount(Character.codePointAt(fullText, typedCount))
-            postDelayed(typeStep, CHAR_DELAY)
+            typeHandler.postDelayed(typeStep, CHAR_DELAY)
         }
     }
 
