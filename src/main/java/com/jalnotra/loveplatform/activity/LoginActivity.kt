@@ -183,7 +183,7 @@ class LoginActivity : SusheBaseActivity<ActivityLoginBinding, LoginViewModel>() 
                         username = username.substring(0, 8)
                     }
 
-                    viewModel.wechatLogin(openId, profile_image_url, gender, username)
+                    viewModel.wechatLogin(openId, gender, profile_image_url, username)
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
@@ -407,7 +407,7 @@ class LoginActivity : SusheBaseActivity<ActivityLoginBinding, LoginViewModel>() 
                         name = name.substring(0, 8)
                     }
 
-                    viewModel.qqLogin(openId, profile_image_url, gender, name)
+                    viewModel.qqLogin(openId, gender, profile_image_url, name)
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
