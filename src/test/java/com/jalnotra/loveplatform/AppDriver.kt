@@ -1,0 +1,95 @@
+package com.jalnotra.loveplatform
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.cyrovo.lib_core.util.DataStoreUtil
+import com.jalnotra.lib_service.model.UserModel
+import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.lib_service.user.User
+import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.activity.LauncherActivity
+import com.jalnotra.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Drives the app as its user does, against the backend stand-in: sign in, start from the launcher, follow the
+ * activities the app opens and wait for the server's answers to reach the screen. A test class starts the backend in
+ * its @BeforeClass (`TestBackend.host`), before Robolectric creates the application.
+ */
+object AppDriver {
+
+    /** Signs the mobile in by SMS code through the app's repository and stores the user, as the login screen does. */
+    fun signIn(mobile: String): UserModel = runBlocking {
+        TestBackend.host
+        AppRepository.getCaptcha(mobile)
+        AppRepository.mobileLogin(mobile, StubServer.captcha(mobile)).data!!
+    }.also { User.updateUser(it) }
+
+    /** Starts the app from its launcher (the agreement already accepted) and answers the Home it opens. */
+    fun startHome(): HomeActivity {
+        DataStoreUtil.writeBooleanBlock("is_app_agreement", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val home = open(launcher, HomeActivity::class.java)
+        settle()
+        return home
+    }
+
+    /** Builds the activity that [from] started last, checking its type. */
+    fun <T : Activity> open(from: Activity, type: Class<T>): T {
+        val intent: Intent? = shadowOf(from).nextStartedActivity
+        assertNotNull("nothing started from " + from.javaClass.simpleName, intent)
+        assertEquals(type.name, intent!!.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Idles the main looper while the app's network calls come back: until [done] holds (at most 10 s), or without
+     * a condition for 1.5 s.
+     */
+    fun settle(done: (() -> Boolean)? = null) {
+        val end = System.currentTimeMillis() + if (done == null) 1_500 else 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done?.invoke() == true) return
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until the view's text reads [text]; answers it. */
+    fun awaitText(view: TextView, text: String): String {
+        settle { view.text.toString() == text }
+        return view.text.toString()
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        settle()
+    }
+
+    /** The latest toast's text: the app's ToastUtils shows it in a view of its own, in android.R.id.message. */
+    fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Waits for a toast other than the one shown before; answers its text. */
+    fun awaitToast(before: String? = toastText()): String? {
+        settle { toastText() != before }
+        return toastText()
+    }
+
+    /** The texts shown under the view, in layout order. */
+    fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else emptyList()
+    }
+}
