@@ -307,6 +307,7 @@ class LoginActivity : SusheBaseActivity<ActivityLoginBinding, LoginViewModel>() 
             if (count != null && count == viewModel.CUT_TIME) {
                 //不可点击
                 binding.rtvSms.isClickable = false
+                binding.rtvSms.text = "${count}后重新发送"
             } else if (count != 0) {
                 //播放倒计时
                 binding.rtvSms.text = "${count}后重新发送"

@@ -15,6 +15,7 @@ import com.jalnotra.lib_service.viewmodel.SusheBaseViewModel
 import com.jalnotra.loveplatform.R
 import com.reyun.tracking.sdk.Tracking
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -54,14 +55,15 @@ class LoginViewModel : SusheBaseViewModel() {
      */
     val CUT_TIME = 60
 
+    private var cutDownJob: Job? = null
+
     private val DEFAULT_VIDEO_URL = "http://media.app.example/app_start_default_video.mp4"
 
     /**
      * 获取验证码
      */
     fun getSms( mobile: String) {
-        // Each successful send starts a new countdown coroutine, and an earlier countdown keeps
-        // running alongside it.
+        // Each successful send restarts the countdown: an earlier countdown is cancelled.
         viewModelScope.netLaunch(
                 before = {
                     showLoadingDialog()
@@ -228,7 +230,8 @@ class LoginViewModel : SusheBaseViewModel() {
      */
     private fun doCutDown() {
         val cutDownTime = CUT_TIME
-        viewModelScope.launch(Dispatchers.Main) {
+        cutDownJob?.cancel()
+        cutDownJob = viewModelScope.launch(Dispatchers.Main) {
             // 每秒发出一次剩余秒数，从cutDownTime倒数到0
             flow<Int> {
                 // The range is inclusive, so 61 values are emitted (60, 59, …, 0). Each is

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
@@ -65,6 +66,19 @@ class LoginViewModelTest {
         assertEquals(1, user.register)
         assertTrue(user.token.isNotEmpty())
         assertEquals("4", viewModel.recordUserBehaviorMuLd.value)
+    }
+
+    @Test
+    fun aSecondSendRestartsTheCountdownInsteadOfRunningTwo() {
+        requestCode("13712340003")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_500))
+        ShadowToast.reset()
+        requestCode("13712340003")
+
+        // the first countdown would reach 0 at 60 s and free the button; the second one is at 11 then
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(49_700))
+
+        assertEquals(11, viewModel.cutDownMuLd.value)
     }
 
     @Test
