@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.AppUtils
+import com.cyrovo.lib_core.ext.gone
 import com.cyrovo.lib_core.ext.load
 import com.cyrovo.lib_core.ext.safe
 import com.cyrovo.lib_core.ext.setImmersionBar
@@ -161,12 +162,12 @@ class HomeActivity : SusheBaseActivity<ActivityHomeBinding, HomeViewModel>() {
             binding.tvPointMonthlyCard.visible()
             binding.tvPointMonthlyCard.text = data.cardRedpoints.toString()
             cardRedPoints = data.cardRedpoints
-        }
+        } else binding.tvPointMonthlyCard.gone()
         if (data.giftpackRedpoints > 0) {
             binding.tvPointValuePackage.visible()
             binding.tvPointValuePackage.text = data.giftpackRedpoints.toString()
             giftPackRedPoints = data.giftpackRedpoints
-        }
+        } else binding.tvPointValuePackage.gone()
         if (data.signRedpoints > 0)
             binding.tvSignInDay.setText(R.string.un_sign_in)
         else
