@@ -51,6 +51,11 @@ public class Account {
     /** Gift packs bought and not yet taken: pack id to count. */
     public final Map<Integer, Integer> giftPacksUnclaimed = new HashMap<>();
 
+    /** Where the user is in each story: story id to place (the playback paths write it; userGetStorySpeed reads it). */
+    public final Map<Integer, Progress> storyProgress = new HashMap<>();
+    /** Hot given to performers by cheering: performer id to hot (the cheer path adds; the role rank reads it). */
+    public final Map<Integer, Integer> cheered = new HashMap<>();
+
     /** Device fields of the last login (channelId, device, model, oaid ...). */
     public final Map<String, String> lastLogin = new LinkedHashMap<>();
 
@@ -69,6 +74,19 @@ public class Account {
             items.put(propId, left);
         } else {
             items.remove(propId);
+        }
+    }
+
+    /** A place in a story: the chapter and node, and when it was reached (epoch seconds). */
+    public static class Progress {
+        public int chapterId;
+        public int chapterNodeId;
+        public long time;
+
+        public Progress(int chapterId, int chapterNodeId, long time) {
+            this.chapterId = chapterId;
+            this.chapterNodeId = chapterNodeId;
+            this.time = time;
         }
     }
 

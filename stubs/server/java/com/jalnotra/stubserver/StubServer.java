@@ -38,6 +38,8 @@ public final class StubServer {
 
     static {
         AccountApi.register(ROUTES);
+        SignApi.register(ROUTES);
+        TheatreApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
