@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.cyrovo.lib_core.util.DataStoreUtil
+import com.cyrovo.lib_core.util.DoubleClickUtil
 import com.jalnotra.lib_service.model.UserModel
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.user.User
@@ -18,6 +22,7 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Drives the app as its user does, against the backend stand-in: sign in, start from the launcher, follow the
@@ -36,6 +41,9 @@ object AppDriver {
     /** Starts the app from its launcher (the agreement already accepted) and answers the Home it opens. */
     fun startHome(): HomeActivity {
         DataStoreUtil.writeBooleanBlock("is_app_agreement", true)
+        // the double-tap guard keeps the last tap's time from an earlier test, but the clock restarts with each test
+        DoubleClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(DoubleClickUtil.getInstance(), 0L)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val home = open(launcher, HomeActivity::class.java)
         settle()
@@ -91,5 +99,23 @@ object AppDriver {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         return own + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else emptyList()
+    }
+
+    /** Lets [ms] pass on the app's clock, a frame at a time: animations run, the 500 ms double-tap guard lapses. */
+    fun pass(ms: Long, eachFrame: () -> Unit = {}) = repeat((ms / 16).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        eachFrame()
+    }
+
+    /** Waits until [from] starts an activity; answers its intent (the activity is not built). */
+    fun started(from: Activity): Intent {
+        settle { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** The page a banner (lib_core CyroVoBanner) shows now. */
+    fun bannerPage(banner: View): View {
+        val pager = (banner as ViewGroup).getChildAt(0) as ViewPager2
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 }

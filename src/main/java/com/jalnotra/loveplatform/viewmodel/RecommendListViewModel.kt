@@ -35,8 +35,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
             try{
                 if (!enableRefresh) showLoadingLayout()
                 // These run on viewModelScope rather than as children of the launch, so one
-                // failing request does not cancel the others; its exception surfaces at await()
-                // and lands in the catch below.
+                // failing request does not cancel the others; its exception surfaces at await().
                 val bannerDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<FindBannersListEntity> = AppRepository.recommendBanner()
                     // Any non-zero code becomes null, so that section is skipped rather than
@@ -105,22 +104,13 @@ class RecommendListViewModel:SusheBaseViewModel() {
                         else -> null
                     }
                 }
-                // If any await throws, the remaining sections are not published at all, even those
-                // that succeeded.
-                bannerDeferred.await()
-                rankDeferred.await()
-                storyDeferred.await()
-                recentUpdateDeferred.await()
-                bannerOperationalDeferred.await()
-                recommendListDeferred.await()
-                // Every deferred has completed at this point, so getCompleted() returns the result
-                // directly instead of throwing.
-                val bannerEntity: FindBannersListEntity? = bannerDeferred.getCompleted()
-                val rankEntity: BoxOfficeRankEntity? = rankDeferred.getCompleted()
-                val storyEntity: StoryLikeEntity? = storyDeferred.getCompleted()
-                val recentUpdateEntity: BoxOfficeRankEntity? = recentUpdateDeferred.getCompleted()
-                val bannerOperationalEntity: FindBannersListEntity? = bannerOperationalDeferred.getCompleted()
-                val recommendListEntity: RecommendStoryTypeEntity? = recommendListDeferred.getCompleted()
+                // A section whose request throws is left out; the others are still published.
+                val bannerEntity: FindBannersListEntity? = runCatching { bannerDeferred.await() }.getOrNull()
+                val rankEntity: BoxOfficeRankEntity? = runCatching { rankDeferred.await() }.getOrNull()
+                val storyEntity: StoryLikeEntity? = runCatching { storyDeferred.await() }.getOrNull()
+                val recentUpdateEntity: BoxOfficeRankEntity? = runCatching { recentUpdateDeferred.await() }.getOrNull()
+                val bannerOperationalEntity: FindBannersListEntity? = runCatching { bannerOperationalDeferred.await() }.getOrNull()
+                val recommendListEntity: RecommendStoryTypeEntity? = runCatching { recommendListDeferred.await() }.getOrNull()
                 // Re-setting the current value notifies observers that the refresh has finished
                 if (enableRefresh) finishRefreshMuLd.value = finishRefreshMuLd.value
                 hideStatusLayout()

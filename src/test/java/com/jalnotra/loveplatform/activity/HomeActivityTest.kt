@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -44,7 +43,7 @@ class HomeActivityTest {
         val love = home.supportFragmentManager.fragments.first { it is LoveFragment }
         AppDriver.click(love.requireView().findViewById(R.id.iv_user_icon))
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); drawer.computeScroll() }
+        AppDriver.pass(640) { drawer.computeScroll() }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         return drawer
     }
