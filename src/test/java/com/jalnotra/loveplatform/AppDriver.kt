@@ -118,4 +118,8 @@ object AppDriver {
         val pager = (banner as ViewGroup).getChildAt(0) as ViewPager2
         return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
+
+    /** The view under [root] that reads [text] (a tab title, a row), or null. */
+    fun withText(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
+    else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
 }
