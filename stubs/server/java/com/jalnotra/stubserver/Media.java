@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend (see StubServer): the placeholder files behind the
 // data file's "media/..." references, made from the name: a solid-colour picture with a lighter
-// disc (colour from the name), an empty MP4, a second of silent MP3, a short HTML page, a tiny
-// archive for an APK.
+// disc (colour from the name), an empty MP4, a second of silent MP3, a short HTML page (which, in
+// the app's web dialog, calls its "appMethod" bridge), a tiny archive for an APK.
 package com.jalnotra.stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +40,14 @@ final class Media {
                     return new Media("audio/mpeg", mp3());
                 case "html":
                     return new Media("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                            + "<title>" + name + "</title></head><body><h3>" + name + "</h3></body></html>")
+                            + "<title>" + name + "</title></head><body><h3>" + name + "</h3>"
+                            // in the app's web dialog the page uses its bridge "appMethod", as an event page does
+                            + "<script>if (window.appMethod) { appMethod.setTitle('" + name + "');"
+                            + " appMethod.setBarRightText('规则'); }</script>"
+                            + "<button onclick=\"appMethod.showToast('" + name + "')\">toast</button>"
+                            + "<button onclick=\"appMethod.showLoadingDialog();"
+                            + " setTimeout(function () { appMethod.hideLoadingDialog(); }, 1000)\">loading</button>"
+                            + "<button onclick=\"appMethod.finish()\">close</button></body></html>")
                             .getBytes(StandardCharsets.UTF_8));
                 case "apk":
                     return new Media("application/vnd.android.package-archive", zip(name));

@@ -107,12 +107,10 @@ class CommonWebDialog(private val activity: BaseActivity<*, *>, url: String) :
                 when (event) {
                     CyroVoToolBarView.ViewType.LEFT_IMAGE -> {
                         if (agentWeb != null) {
-                            // When back() returns false there is no page to go back to, so the
-                            // dialog is closed.
+                            // back() goes one page back; when it returns false there is no page
+                            // to go back to, so the dialog is closed.
                             if (!agentWeb!!.back()) {
                                 dismiss()
-                            } else {
-                                agentWeb!!.back()
                             }
                         } else {
                             dismiss()

@@ -6,16 +6,22 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SizeUtils
 import com.cyrovo.lib_core.adapter.PagerFragmentAdapter
+import com.cyrovo.lib_core.activity.BaseActivity
 import com.cyrovo.lib_core.ext.load
+import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.setImmersionBar
 import com.jalnotra.lib_service.event.EventMessage
 import com.jalnotra.lib_service.fragment.SusheBaseFragment
 import com.jalnotra.lib_service.model.ShowDrawer
+import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.user.User
 import com.jalnotra.lib_service.viewmodel.SusheDefaultViewModel
+import com.jalnotra.lib_service.web.CommonWebDialog
 import com.jalnotra.loveplatform.activity.WalletActivity
 import com.jalnotra.loveplatform.databinding.FragmentLoveBinding
 import com.jalnotra.loveplatform.indicator.ScaleTransitionPagerTitleView
@@ -28,7 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.greenrobot.eventbus.EventBus
 
 /**
- * 首页剧场：推荐 / 排行两页，头像打开侧边栏，右上角进入钱包
+ * 首页剧场：推荐 / 排行 / 直播三页，头像打开侧边栏，右上角进入钱包，活动入口浮在右下角
  */
 class LoveFragment : SusheBaseFragment<FragmentLoveBinding, SusheDefaultViewModel>() {
 
@@ -47,12 +53,25 @@ class LoveFragment : SusheBaseFragment<FragmentLoveBinding, SusheDefaultViewMode
         initTabAndPager()
     }
 
+    /**
+     * The floating event entry shows while the server's event is on (state 1); a tap opens its page.
+     */
+    override fun initData() {
+        lifecycleScope.netLaunch(async = { AppRepository.activityEntry() }, success = { entry, _ ->
+            binding.ivGif.isVisible = entry?.state == 1
+            binding.ivGif.setOnClickListener {
+                CommonWebDialog(requireActivity() as BaseActivity<*, *>, entry!!.href).show()
+            }
+        }, fail = { _, _ -> })
+    }
+
     private fun initTabAndPager() {
         // Titles and fragments share one order: tab i shows page i.
-        val titles = arrayListOf("推荐", "排行")
+        val titles = arrayListOf("推荐", "排行", "直播")
         val fragments = arrayListOf<Fragment>()
         fragments.add(RecommendListFragment())
         fragments.add(RankInfoFragment())
+        fragments.add(LiveFragment())
         binding.viewPager.adapter = PagerFragmentAdapter(childFragmentManager, titles).apply {
             setFragments(fragments)
         }
