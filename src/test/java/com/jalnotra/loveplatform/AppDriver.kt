@@ -4,20 +4,29 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.cyrovo.lib_core.util.DataStoreUtil
+import com.cyrovo.lib_core.util.DoubleClickUtil
 import com.jalnotra.lib_service.model.UserModel
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.user.User
 import com.jalnotra.loveplatform.activity.HomeActivity
 import com.jalnotra.loveplatform.activity.LauncherActivity
+import com.jalnotra.stubserver.Account
+import com.jalnotra.stubserver.State
 import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Drives the app as its user does, against the backend stand-in: sign in, start from the launcher, follow the
@@ -35,6 +44,9 @@ object AppDriver {
 
     /** Starts the app from its launcher (the agreement already accepted) and answers the Home it opens. */
     fun startHome(): HomeActivity {
+        // a new process: the tap guard's last tap (statics outlive a test, its clock does not) is forgotten
+        DoubleClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(DoubleClickUtil.getInstance(), 0L)
         DataStoreUtil.writeBooleanBlock("is_app_agreement", true)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val home = open(launcher, HomeActivity::class.java)
@@ -70,7 +82,9 @@ object AppDriver {
         return view.text.toString()
     }
 
+    /** A user's taps are apart: 0.6 s passes first (the app drops a tap within 0.5 s of the last one). */
     fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
         settle()
     }
@@ -92,4 +106,27 @@ object AppDriver {
         return own + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else emptyList()
     }
+
+    /** The content of the popup (BasePopup dialog) shown last. */
+    fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    /** The first shown view under [root] whose text is [text]. */
+    fun find(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The activity's fragment of type [T], nested ones included. */
+    inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T =
+        fragments(activity.supportFragmentManager).filterIsInstance<T>().first()
+
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Reads or changes the backend stand-in's state, locked as its handlers are. */
+    fun <T> server(block: State.() -> T): T = StubServer.state().let { synchronized(it) { it.block() } }
+
+    /** The signed-in user as the server keeps it. */
+    fun account(): Account = server { accounts[User.userId()]!! }
 }

@@ -50,6 +50,16 @@ public class Account {
     public final Map<Integer, String> cardClaimed = new HashMap<>();
     /** Gift packs bought and not yet taken: pack id to count. */
     public final Map<Integer, Integer> giftPacksUnclaimed = new HashMap<>();
+    /** Daily recharge gifts: id to the day (ISO) it was last taken. */
+    public final Map<Integer, String> dailyRechargeClaimed = new HashMap<>();
+    /** Daily tasks: task id to the day (ISO) its points were last taken. */
+    public final Map<Integer, String> taskClaimed = new HashMap<>();
+    /** Daily task boxes: reward level id to the day (ISO) it was last opened. */
+    public final Map<Integer, String> boxClaimed = new HashMap<>();
+    /** Daily task progress the other paths report: "day/type" to times done (see TaskApi.done). */
+    public final Map<String, Integer> taskCounts = new HashMap<>();
+    /** Gift codes (upper case) this user redeemed, to times. */
+    public final Map<String, Integer> codesUsed = new HashMap<>();
 
     /** Device fields of the last login (channelId, device, model, oaid ...). */
     public final Map<String, String> lastLogin = new LinkedHashMap<>();

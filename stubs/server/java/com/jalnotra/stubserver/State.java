@@ -62,6 +62,12 @@ public class State {
     public final Map<String, Upload> uploads = new HashMap<>();
     /** Behaviour reports, oldest first. */
     public final List<Map<String, String>> behaviours = new ArrayList<>();
+    /** Orders built for Alipay or WeChat Pay, oldest first; only paid() grants their goods. */
+    public final List<Order> orders = new ArrayList<>();
+    /** Gift codes (upper case) to the times they were redeemed. */
+    public final Map<String, Integer> codeUses = new HashMap<>();
+    /** Feedback, oldest first (userId, contact, content, time). */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
 
     /** Every "media/..." path the data file names: the placeholder files this server serves. */
     public final Set<String> mediaPaths = new LinkedHashSet<>();
@@ -211,6 +217,69 @@ public class State {
         }
     }
 
+    /**
+     * The goods an order may buy: goodsType 1 a 影券 tier (rechargeCoins id), 2 and 3 a card (cards by
+     * goodsType and goodsId), 4 a gift pack (giftPacks id); null when there is none.
+     */
+    public JsonObject goods(int goodsType, int goodsId) {
+        if (goodsType == 1) {
+            return find("rechargeCoins", "id", goodsId);
+        }
+        if (goodsType == 4) {
+            return find("giftPacks", "giftPackId", goodsId);
+        }
+        for (JsonElement e : list("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (num(card, "goodsType") == goodsType && num(card, "goodsId") == goodsId) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** A new unpaid order for goods that exist; its money is the goods' price. */
+    public Order order(Account user, int goodsType, int goodsId, String payType) {
+        Order o = new Order("SS" + now() + hex(4), user.id, goodsType, goodsId,
+                num(goods(goodsType, goodsId), "money"), payType);
+        orders.add(o);
+        return o;
+    }
+
+    /**
+     * The payment provider's notice that the order is paid (nothing here sends one: no wallet app
+     * pays): a 影券 tier raises the balance, a card runs its days more and gives its opening gift,
+     * a gift pack waits to be taken.
+     */
+    public void paid(Order o) {
+        if (o.paidDay != null) {
+            return;
+        }
+        o.paidDay = today().toString();
+        Account user = accounts.get(o.userId);
+        JsonObject goods = goods(o.goodsType, o.goodsId);
+        if (o.goodsType == 1) {
+            user.coin += num(goods, "coin");
+        } else if (o.goodsType == 4) {
+            user.giftPacksUnclaimed.merge(o.goodsId, 1, Integer::sum);
+        } else {
+            String until = user.cardUntil.get(num(goods, "cardId"));
+            LocalDate from = until == null || until.compareTo(o.paidDay) < 0 ? today() : LocalDate.parse(until).plusDays(1);
+            user.cardUntil.put(num(goods, "cardId"), from.plusDays(num(goods, "days") - 1).toString());
+            grant(user, goods.getAsJsonArray("openProps"));
+        }
+    }
+
+    /** The user's paid orders: all, or only those paid on the given day. */
+    public List<Order> paidOrders(Account user, String day) {
+        List<Order> paid = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.userId == user.id && o.paidDay != null && (day == null || day.equals(o.paidDay))) {
+                paid.add(o);
+            }
+        }
+        return paid;
+    }
+
     // ---- users
 
     public Account createAccount() {
@@ -344,6 +413,28 @@ public class State {
             this.ownerId = ownerId;
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+    }
+
+    public static class Order {
+        public final String no;
+        public final int userId;
+        public final int goodsType;
+        public final int goodsId;
+        /** Price in yuan. */
+        public final int money;
+        /** "alipay" or "wechat". */
+        public final String payType;
+        /** The day (ISO) the payment was confirmed; null while unpaid. */
+        public String paidDay;
+
+        public Order(String no, int userId, int goodsType, int goodsId, int money, String payType) {
+            this.no = no;
+            this.userId = userId;
+            this.goodsType = goodsType;
+            this.goodsId = goodsId;
+            this.money = money;
+            this.payType = payType;
         }
     }
 }

@@ -38,6 +38,7 @@ public final class StubServer {
 
     static {
         AccountApi.register(ROUTES);
+        WalletApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
