@@ -1,11 +1,10 @@
-package com.jalnotra.loveplatform.wallet
+package com.jalnotra.loveplatform.activity
 
 import android.widget.TextView
 import com.jalnotra.lib_service.event.EventMessage
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
-import com.jalnotra.loveplatform.activity.WalletActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnotra.loveplatform.fragment.AssetGiftListFragment
 import com.jalnotra.loveplatform.fragment.AssetMovieListFragment
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class WalletTest {
+class WalletActivityTest {
 
     companion object {
         @JvmStatic
