@@ -39,6 +39,7 @@ public final class StubServer {
     static {
         AccountApi.register(ROUTES);
         WalletApi.register(ROUTES);
+        EventApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

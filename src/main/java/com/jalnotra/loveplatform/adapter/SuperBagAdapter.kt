@@ -18,6 +18,7 @@ import com.jalnotra.lib_service.pay.PayListener
 import com.jalnotra.lib_service.pay.PayUtil
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.dialog.PayDialog
+import com.jalnotra.loveplatform.viewmodel.SuperBagViewModel
 
 /**
  * Each gift-pack row's buy button acts on the pack's state, either claiming it for free or opening
@@ -60,10 +61,11 @@ class SuperBagAdapter(private val baseFragment: SusheBaseFragment<*,*>) :
                                 item.goodsType,
                                 item.money,
                                 object : PayListener {
-                                    // Payment outcomes only show the message and leave the pack's
-                                    // state and row untouched.
+                                    // A payment reloads the list: the server says what the pack's
+                                    // row shows now.
                                     override fun onPaySuccess(message: String) {
                                         showToast(message)
+                                        (baseFragment.viewModel as SuperBagViewModel).getList()
                                     }
 
                                     override fun onPayCancel(message: String) {
@@ -93,13 +95,13 @@ class SuperBagAdapter(private val baseFragment: SusheBaseFragment<*,*>) :
         holder.setText(R.id.tv_desc, item.remark.safe())
         holder.setText(R.id.tv_show, item.isShow.safe())
 
-        holder.setText(R.id.tv_buy, item.button.safe())
+        holder.setText(R.id.tv_buy, if (item.state == 1) "已领取" else item.button.safe())
 
         rvSuper.layoutManager = CyroVoLinearLayoutManager(
             context,
             RecyclerView.HORIZONTAL, false
         )
-        rvSuper.addItemDecoration(CyroVoSpaceDecoration(SizeUtils.dp2px(5f)))
+        if (rvSuper.itemDecorationCount == 0) rvSuper.addItemDecoration(CyroVoSpaceDecoration(SizeUtils.dp2px(5f)))
         // Every bind builds a fresh inner adapter from this pack's propList.
         val mAdapter = SuperBagGiftAdapter()
         mAdapter.setList(item.propList)

@@ -17,6 +17,7 @@ import com.jalnotra.lib_service.pay.PayUtil
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.dialog.PayDialog
 import com.jalnotra.loveplatform.utils.DataUtils
+import com.jalnotra.loveplatform.viewmodel.WeeklyMonthCardViewModel
 
 /**
  * 周月卡
@@ -53,10 +54,11 @@ class WeeklyMonthCardAdapter(private val baseFragment: SusheBaseFragment<*, *>) 
                                 item.goodsType,
                                 item.money,
                                 object : PayListener {
-                                    // A successful payment only shows a toast. The row's state and
-                                    // button text stay as they were until the list is reloaded.
+                                    // A payment reloads the list: the server says whether the card
+                                    // now runs.
                                     override fun onPaySuccess(message: String) {
                                         showToast(message)
+                                        (baseFragment.viewModel as WeeklyMonthCardViewModel).getList()
                                     }
 
                                     override fun onPayCancel(message: String) {
