@@ -40,6 +40,7 @@ public final class StubServer {
         AccountApi.register(ROUTES);
         WalletApi.register(ROUTES);
         EventApi.register(ROUTES);
+        TaskApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -106,7 +106,8 @@ class TaskActivity : SusheBaseActivity<ActivityTaskBinding, TaskViewModel>(), Vi
                                 val state = imgMap[index]
                                 // Only state 2 (reward not yet taken) qualifies. The state is
                                 // bumped to 3 before the request, so a second tap cannot send a
-                                // second request. refreshGiftImg then draws from the updated map.
+                                // second request. refreshGiftImg then draws from the updated map;
+                                // a failure reloads the bar from the server.
                                 if (null != state && state < 3 && state > 1) {    //旧状态是否为未领取
                                     imgMap[index] = state + 1
                                     // model is non-null here because lists was read through it.

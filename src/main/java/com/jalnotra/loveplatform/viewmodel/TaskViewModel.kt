@@ -79,6 +79,7 @@ class TaskViewModel : SusheBaseViewModel() {
         }, fail = { _, msg ->
             hideLoadingDialog()
             showToast(msg)
+            dailyTaskActive()
         })
     }
 
