@@ -41,6 +41,7 @@ public final class StubServer {
         WalletApi.register(ROUTES);
         EventApi.register(ROUTES);
         TaskApi.register(ROUTES);
+        FeedbackApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -65,7 +65,7 @@ class TaskActivityTest {
         AppDriver.settle { AppDriver.texts(task(tasks, 1)).last() == "已完成" }
 
         tapBox(tasks, 0)
-        assertEquals(listOf("影券", "x5"), AppDriver.texts(AppDriver.popup()).filter { it == "影券" || it == "x5" })
+        assertEquals(listOf("恭喜获得", "影券", "x5", "确定"), AppDriver.texts(AppDriver.popup()))
         assertEquals(95, AppDriver.account().coin)
 
         assertEquals(listOf("每日签到", "0/1", "完成一次签到", "去完成"), AppDriver.texts(task(tasks, 0)))
