@@ -3,12 +3,15 @@ package com.jalnotra.loveplatform.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyrovo.lib_core.model.BaseResponse
+import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
 import com.jalnotra.loveplatform.fragment.DailyRechargeFragment
 import com.jalnotra.loveplatform.fragment.SuperBagFragment
 import com.jalnotra.loveplatform.fragment.WeeklyMonthCardFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -100,5 +103,18 @@ class EventActivityTest {
 
         AppDriver.click(row(list, 1).findViewById(R.id.tv_buy))
         assertTrue(AppDriver.popup().isShown)
+    }
+
+    @Test
+    fun eachRewardIsTakenOnce() {
+        AppDriver.signIn("13700000014")
+        AppDriver.server { listOf(1 to 1, 2 to 1, 4 to 1).forEach { (type, id) -> paid(order(AppDriver.account(), type, id, "alipay")) } }
+        val takes = listOf<suspend () -> BaseResponse<*>>({ AppRepository.getDailyRechargeGift(1) },
+            { AppRepository.getWeekMonthCardGift(1) }, { AppRepository.getGiftPack(1) },
+            { AppRepository.dailyIntegralObtain(2, 2) })
+        val answers = runBlocking { takes.flatMap { take -> listOf(take().msg, take().msg) } }
+        assertEquals(listOf("领取成功", "今日已领取", "领取成功", "今日已领取", "领取成功", "请先购买新人礼包", "领取成功", "今日已领取"),
+            answers)
+        assertEquals(240, AppDriver.account().coin) // 30 + 60 paid tier + 60 card opened, then 20 + 10 + 60 taken
     }
 }
