@@ -40,6 +40,10 @@ public final class StubServer {
         AccountApi.register(ROUTES);
         SignApi.register(ROUTES);
         TheatreApi.register(ROUTES);
+        WalletApi.register(ROUTES);
+        EventApi.register(ROUTES);
+        TaskApi.register(ROUTES);
+        FeedbackApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
