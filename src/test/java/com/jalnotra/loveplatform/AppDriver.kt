@@ -93,3 +93,14 @@ object AppDriver {
         else emptyList()
     }
 }
+
+/** The view of the list's row at [position], scrolled into place. */
+fun AppDriver.row(list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+    list.scrollToPosition(position)
+    settle { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The intent of the activity that [from] started last (none: fails). */
+fun AppDriver.started(from: Activity): Intent =
+    shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from " + from.javaClass.simpleName)

@@ -66,11 +66,17 @@ public class State {
     /** Every "media/..." path the data file names: the placeholder files this server serves. */
     public final Set<String> mediaPaths = new LinkedHashSet<>();
 
+    /** The dynamics (with comments, replies and likes) and circles (with members) as users change them: copies of data.json's. */
+    public final JsonArray topics;
+    public final JsonArray circles;
+
     public State(File file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         collectMedia(data);
+        topics = list("topics").deepCopy();
+        circles = list("circles").deepCopy();
         int maxId = 0;
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();

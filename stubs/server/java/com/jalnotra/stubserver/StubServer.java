@@ -38,6 +38,9 @@ public final class StubServer {
 
     static {
         AccountApi.register(ROUTES);
+        TopicApi.register(ROUTES);
+        CircleApi.register(ROUTES);
+        UserPageApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

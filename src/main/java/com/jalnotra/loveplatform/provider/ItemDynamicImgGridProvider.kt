@@ -15,18 +15,10 @@ class ItemDynamicImgGridProvider(private val activity: BaseActivity<*, *>) : Bas
     override val itemViewType: Int = 2
     override val layoutId: Int = R.layout.item_dynamic_img_grid
 
-    /**
-     * One adapter is created on first bind and reused for every grid row, so its content holds the
-     * text of the most recently bound item.
-     */
-    private var dynamicNineImgAdapter: GridImgAdapter? = null
-
     override fun convert(helper: BaseViewHolder, item: AllCircleTopicList) {
         super.convert(helper, item)
         val nineImagView = helper.getView<GridImageView<String>>(R.id.nine_image_view)
-        if (dynamicNineImgAdapter == null) dynamicNineImgAdapter = GridImgAdapter()
-        dynamicNineImgAdapter!!.content = item.content.safe()
-        nineImagView.setAdapter(dynamicNineImgAdapter!!)
+        nineImagView.setAdapter(GridImgAdapter().also { it.content = item.content.safe() })
         // A null imgUrls is passed on as null.
         nineImagView.setImagesData(item.imgUrls?.toMutableList())
     }

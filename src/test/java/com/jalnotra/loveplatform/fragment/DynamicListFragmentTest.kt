@@ -1,0 +1,93 @@
+package com.jalnotra.loveplatform.fragment
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jalnotra.loveplatform.AppDriver
+import com.jalnotra.loveplatform.R
+import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.activity.DynamicDetailActivity
+import com.jalnotra.loveplatform.activity.GroupDetailActivity
+import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.activity.PersonalDynamicActivity
+import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
+import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
+import com.jalnotra.loveplatform.row
+import com.jalnotra.loveplatform.started
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class DynamicListFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.host
+        }
+
+        /** Home's 发现 tab, then the page (0 发现, 1 关注) of its pager, loaded. */
+        fun feed(home: HomeActivity, page: Int): DynamicListFragment {
+            AppDriver.click(home.findViewById(R.id.tab_discover))
+            val discover = home.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+            discover.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = page
+            val feed = discover.childFragmentManager.fragments.filterIsInstance<DynamicListFragment>()
+                .single { it.requireArguments().getInt("router") == page }
+            AppDriver.settle { feed.adapter.data.isNotEmpty() }
+            return feed
+        }
+    }
+
+    @Test
+    fun feedListsDynamicsNewestFirstAndOpensTheirParts() {
+        AppDriver.signIn("13800000001") // 小鹿乱撞, a member of circles 1 and 3
+        val home = AppDriver.startHome()
+        val followed = feed(home, 1)
+        assertEquals(listOf(7, 5, 4, 2, 1), followed.adapter.data.map { it.id })
+        val all = feed(home, 0)
+        assertEquals(listOf(7, 6, 5, 4, 3, 2, 1), all.adapter.data.map { it.id })
+        assertTrue(all.requireView().findViewById<View>(R.id.linear_banner).isShown)
+        val list = all.bindingRecyclerView()
+        AppDriver.row(list, 6)
+
+        val first = AppDriver.row(list, 0)
+        first.performClick()
+        AppDriver.started(home).let {
+            assertEquals(DynamicDetailActivity::class.java.name, it.component?.className)
+            assertEquals(7, it.getIntExtra("arg1", 0))
+        }
+        first.findViewById<View>(R.id.shape_avatar).performClick()
+        AppDriver.started(home).let {
+            assertEquals(PersonalDynamicActivity::class.java.name, it.component?.className)
+            assertEquals(2003, it.getIntExtra("arg1", 0))
+        }
+        val text = first.findViewById<TextView>(R.id.tv_content)
+        assertEquals("#心动信号#心动信号取景地打卡三连！", text.text.toString())
+        (text.text as Spanned).getSpans(0, 1, ClickableSpan::class.java).single().onClick(text)
+        AppDriver.started(home).let {
+            assertEquals(GroupDetailActivity::class.java.name, it.component?.className)
+            assertEquals(1, it.getIntExtra("arg1", 0))
+        }
+        (first.findViewById<ViewGroup>(R.id.nine_image_view)).getChildAt(1).performClick()
+        AppDriver.started(home).let {
+            assertEquals(ImageGalleryActivity::class.java.name, it.component?.className)
+            assertEquals(3, it.getStringArrayListExtra("arg1")!!.size)
+            assertEquals("心动信号取景地打卡三连！", it.getStringExtra("arg2"))
+            assertEquals(1, it.getIntExtra("arg3", 0))
+        }
+        AppDriver.row(list, 1).findViewById<View>(R.id.cl_play).performClick()
+        AppDriver.started(home).let {
+            assertEquals(VideoGalleryActivity::class.java.name, it.component?.className)
+            assertEquals(TestBackend.host + "media/topic_6.mp4", it.getStringExtra("arg1"))
+        }
+    }
+}
