@@ -16,6 +16,9 @@ import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.started
+import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -89,5 +92,43 @@ class DynamicListFragmentTest {
             assertEquals(VideoGalleryActivity::class.java.name, it.component?.className)
             assertEquals(TestBackend.host + "media/topic_6.mp4", it.getStringExtra("arg1"))
         }
+    }
+
+    @Test
+    fun likeAndUnlikeADynamicFromTheFeed() {
+        val me = AppDriver.signIn("13712340028")
+        val list = feed(AppDriver.startHome(), 0).bindingRecyclerView()
+        fun like() = AppDriver.row(list, 3).findViewById<TextView>(R.id.tv_like) // topic 4, no likes yet
+        assertEquals("点赞", like().text.toString())
+        like().performClick()
+        AppDriver.settle { like().text.toString() == "1" }
+        assertEquals("1", like().text.toString())
+        assertEquals(listOf(me.id), supporters(4))
+        assertEquals(1, StubServer.state().accounts[2002]!!.inbox.count { it.kind == "support" && it.topicId == 4 })
+
+        like().performClick()
+        AppDriver.settle { like().text.toString() == "点赞" }
+        assertEquals("点赞", like().text.toString())
+        assertEquals(emptyList<Int>(), supporters(4))
+        assertEquals(0, StubServer.state().accounts[2002]!!.inbox.count { it.kind == "support" && it.topicId == 4 })
+    }
+
+    @Test
+    fun aLikeCountsOncePerUser() = runBlocking {
+        AppDriver.signIn("13712340128")
+        assertEquals(0, AppRepository.userSupportTopic(3).code)
+        val again = AppRepository.userSupportTopic(3)
+        assertEquals("你已经点过赞了", again.msg)
+        AppDriver.signIn("13712340228")
+        assertEquals(0, AppRepository.userSupportTopic(3).code)
+        assertEquals(4, AppRepository.circleTopicDetail(3).data!!.supportNum)
+        assertEquals(0, AppRepository.userCancelSupportTopic(3).code)
+        assertTrue(AppRepository.userCancelSupportTopic(3).code != 0)
+        assertEquals(3, AppRepository.circleTopicDetail(3).data!!.supportNum)
+    }
+
+    private fun supporters(topicId: Int): List<Int> = synchronized(StubServer.state()) {
+        StubServer.state().topics.map { it.asJsonObject }.single { it["id"].asInt == topicId }
+            .getAsJsonArray("supporters").map { it.asInt }
     }
 }
