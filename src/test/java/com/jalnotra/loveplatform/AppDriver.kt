@@ -104,3 +104,33 @@ fun AppDriver.row(list: androidx.recyclerview.widget.RecyclerView, position: Int
 /** The intent of the activity that [from] started last (none: fails). */
 fun AppDriver.started(from: Activity): Intent =
     shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from " + from.javaClass.simpleName)
+
+/** Home's 发现 tab, then its pager's page (0 发现, 1 关注), loaded. */
+fun AppDriver.feed(home: HomeActivity, page: Int): com.jalnotra.loveplatform.fragment.DynamicListFragment {
+    click(home.findViewById(R.id.tab_discover))
+    val discover = home.supportFragmentManager.fragments.filterIsInstance<com.jalnotra.loveplatform.fragment.DiscoverFragment>().single()
+    discover.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = page
+    val feed = discover.childFragmentManager.fragments.filterIsInstance<com.jalnotra.loveplatform.fragment.DynamicListFragment>()
+        .single { it.requireArguments().getInt("router") == page }
+    settle { feed.adapter.data.isNotEmpty() }
+    return feed
+}
+
+/**
+ * Taps the view as a separate tap: DoubleClickUtil drops taps within half a second of its last one, which it keeps
+ * in a static field while Robolectric restarts the clock for each test.
+ */
+fun AppDriver.tap(view: View) {
+    com.cyrovo.lib_core.util.DoubleClickUtil::class.java.getDeclaredField("lastClickTime")
+        .apply { isAccessible = true }.setLong(com.cyrovo.lib_core.util.DoubleClickUtil.instance, 0L)
+    click(view)
+}
+
+/** Like settle { done }, with the app's clock running on (animations, delayed posts such as a pull-to-refresh). */
+fun AppDriver.settleTimed(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}

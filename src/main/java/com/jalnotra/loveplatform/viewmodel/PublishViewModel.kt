@@ -9,6 +9,7 @@ import com.jalnotra.lib_service.event.EventMessage
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.viewmodel.SusheBaseViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -101,7 +102,11 @@ class PublishViewModel : SusheBaseViewModel() {
                     return@flow
                 }
                 emit(AppRepository.userPostsCircleTopics( socialCircleId, content, picArray))
-            }.flowOn(Dispatchers.Default).collect { result ->
+            }.flowOn(Dispatchers.Default).catch {
+                // An upload that throws (a file gone, the connection lost) fails like a refused one.
+                hideProgressDialog()
+                showToast("上传图片失败，请重试")
+            }.collect { result ->
                 hideProgressDialog()
                 if (result.code == 0) {
                     EventBus.getDefault().post(EventMessage<Any?>(1001))
@@ -124,9 +129,9 @@ class PublishViewModel : SusheBaseViewModel() {
                 return null
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
-                    // The progress is reported before each item is added. With 4 images it reads
-                    // 0, 25, 50 and then 75.
-                    updateProgress(i / imagePathList.size.toFloat() * 100)
+                    // The progress counts the uploads done. With 4 images it reads 25, 50, 75
+                    // and then 100.
+                    updateProgress((i + 1) / imagePathList.size.toFloat() * 100)
                 }
                 picArray += safe(data.data?.fileName)
             }

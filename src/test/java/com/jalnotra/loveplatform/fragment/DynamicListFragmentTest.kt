@@ -10,10 +10,10 @@ import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
 import com.jalnotra.loveplatform.activity.DynamicDetailActivity
 import com.jalnotra.loveplatform.activity.GroupDetailActivity
-import com.jalnotra.loveplatform.activity.HomeActivity
 import com.jalnotra.loveplatform.activity.PersonalDynamicActivity
 import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
+import com.jalnotra.loveplatform.feed
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.started
 import com.jalnotra.lib_service.net.AppRepository
@@ -37,26 +37,15 @@ class DynamicListFragmentTest {
         fun backend() {
             TestBackend.host
         }
-
-        /** Home's 发现 tab, then the page (0 发现, 1 关注) of its pager, loaded. */
-        fun feed(home: HomeActivity, page: Int): DynamicListFragment {
-            AppDriver.click(home.findViewById(R.id.tab_discover))
-            val discover = home.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-            discover.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = page
-            val feed = discover.childFragmentManager.fragments.filterIsInstance<DynamicListFragment>()
-                .single { it.requireArguments().getInt("router") == page }
-            AppDriver.settle { feed.adapter.data.isNotEmpty() }
-            return feed
-        }
     }
 
     @Test
     fun feedListsDynamicsNewestFirstAndOpensTheirParts() {
         AppDriver.signIn("13800000001") // 小鹿乱撞, a member of circles 1 and 3
         val home = AppDriver.startHome()
-        val followed = feed(home, 1)
+        val followed = AppDriver.feed(home, 1)
         assertEquals(listOf(7, 5, 4, 2, 1), followed.adapter.data.map { it.id })
-        val all = feed(home, 0)
+        val all = AppDriver.feed(home, 0)
         assertEquals(listOf(7, 6, 5, 4, 3, 2, 1), all.adapter.data.map { it.id })
         assertTrue(all.requireView().findViewById<View>(R.id.linear_banner).isShown)
         val list = all.bindingRecyclerView()
@@ -97,7 +86,7 @@ class DynamicListFragmentTest {
     @Test
     fun likeAndUnlikeADynamicFromTheFeed() {
         val me = AppDriver.signIn("13712340028")
-        val list = feed(AppDriver.startHome(), 0).bindingRecyclerView()
+        val list = AppDriver.feed(AppDriver.startHome(), 0).bindingRecyclerView()
         fun like() = AppDriver.row(list, 3).findViewById<TextView>(R.id.tv_like) // topic 4, no likes yet
         assertEquals("点赞", like().text.toString())
         like().performClick()
