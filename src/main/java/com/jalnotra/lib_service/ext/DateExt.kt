@@ -9,13 +9,14 @@ fun Long.timeFormat(showPublish: Boolean = false): String {
         // The receiver is in seconds. A future time gives a negative difference and falls through
         // to 刚刚.
         val time = (System.currentTimeMillis() - this * 1000)
-        // Rounded up, so day is 2 for 24 to 48 hours elapsed; day - 1 tests for more than one day.
+        // Rounded up, so day is 2 for 24 to 48 hours elapsed; day - 1 (and hour - 1) counts the
+        // whole units passed.
         val minute = ceil(time / 60 / 1000f).toLong()
         val hour = ceil(time / 60 / 60 / 1000f).toLong()
         val day = ceil(time / 24 / 60 / 60 / 1000f).toLong()
         when {
             day - 1 in 1..29 -> {
-                result.append("${day}天")
+                result.append("${day - 1}天")
             }
             day - 1 >= 30 -> {
                 // Example: 400 days gives 399 / 30 = 13 months, which shows as 1年.
@@ -29,7 +30,7 @@ fun Long.timeFormat(showPublish: Boolean = false): String {
                 if (hour >= 24)
                     result.append("1天")
                 else
-                    result.append("${hour}小时")
+                    result.append("${hour - 1}小时")
 
             }
             minute > 5 -> {
