@@ -15,17 +15,21 @@ import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
 import com.jalnotra.loveplatform.feed
 import com.jalnotra.loveplatform.row
+import com.jalnotra.loveplatform.settleTimed
+import com.jalnotra.loveplatform.tap
 import com.jalnotra.loveplatform.started
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -114,6 +118,38 @@ class DynamicListFragmentTest {
         assertEquals(0, AppRepository.userCancelSupportTopic(3).code)
         assertTrue(AppRepository.userCancelSupportTopic(3).code != 0)
         assertEquals(3, AppRepository.circleTopicDetail(3).data!!.supportNum)
+    }
+
+    @Test
+    fun deleteMyOwnDynamicFromItsDetail() {
+        val me = AppDriver.signIn("13712340031")
+        runBlocking { AppRepository.userPostsCircleTopics(0, "要删掉的动态", null) }
+        val home = AppDriver.startHome()
+        val feed = AppDriver.feed(home, 0)
+        AppDriver.row(feed.bindingRecyclerView(), 0).performClick()
+        val detail = AppDriver.open(home, DynamicDetailActivity::class.java)
+        AppDriver.settle { detail.findViewById<View>(R.id.img_more).isShown }
+        AppDriver.tap(detail.findViewById(R.id.img_more))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("删除帖子", AppDriver.texts(sheet.window!!.decorView).first())
+        AppDriver.row(sheet.findViewById(R.id.recyclerView), 0).performClick()
+        assertEquals("删除帖子成功", AppDriver.awaitToast())
+        assertTrue(detail.isFinishing)
+        AppDriver.settleTimed { feed.adapter.data[0].userId != me.id }
+        assertEquals(7, feed.adapter.data[0].id)
+        assertEquals(0, StubServer.state().topics.count { it.asJsonObject["userId"].asInt == me.id })
+    }
+
+    @Test
+    fun onlyTheAuthorMayDelete() {
+        AppDriver.signIn("13712340131")
+        val home = AppDriver.startHome()
+        AppDriver.row(AppDriver.feed(home, 0).bindingRecyclerView(), 0).performClick()
+        val detail = AppDriver.open(home, DynamicDetailActivity::class.java)
+        AppDriver.settle { detail.findViewById<View>(R.id.appbar_detail).isShown }
+        assertFalse(detail.findViewById<View>(R.id.img_more).isShown)
+        assertEquals("只能删除自己的帖子", runBlocking { AppRepository.deleteTopicByUser(7) }.msg)
+        assertEquals(1, StubServer.state().topics.count { it.asJsonObject["id"].asInt == 7 })
     }
 
     private fun supporters(topicId: Int): List<Int> = synchronized(StubServer.state()) {
