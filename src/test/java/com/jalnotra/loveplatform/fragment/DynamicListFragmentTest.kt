@@ -4,12 +4,17 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
 import com.jalnotra.loveplatform.activity.DynamicDetailActivity
 import com.jalnotra.loveplatform.activity.GroupDetailActivity
+import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.activity.LauncherActivity
+import com.jalnotra.loveplatform.activity.LoginActivity
 import com.jalnotra.loveplatform.activity.PersonalDynamicActivity
 import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
@@ -19,6 +24,7 @@ import com.jalnotra.loveplatform.settleTimed
 import com.jalnotra.loveplatform.tap
 import com.jalnotra.loveplatform.started
 import com.jalnotra.lib_service.net.AppRepository
+import com.jalnotra.lib_service.user.User
 import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -150,6 +156,27 @@ class DynamicListFragmentTest {
         assertFalse(detail.findViewById<View>(R.id.img_more).isShown)
         assertEquals("只能删除自己的帖子", runBlocking { AppRepository.deleteTopicByUser(7) }.msg)
         assertEquals(1, StubServer.state().topics.count { it.asJsonObject["id"].asInt == 7 })
+    }
+
+    @Test
+    fun loginAndThePublishButtonReportBehaviour() {
+        com.cyrovo.lib_core.util.DataStoreUtil.writeBooleanBlock("is_app_agreement", true)
+        val launcher = org.robolectric.Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val login = AppDriver.open(launcher, LoginActivity::class.java)
+        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        login.findViewById<EditText>(R.id.et_phone).setText("13712340055")
+        AppDriver.tap(login.findViewById(R.id.rtv_sms))
+        AppDriver.settle { StubServer.captcha("13712340055") != null }
+        login.findViewById<EditText>(R.id.et_code).setText(StubServer.captcha("13712340055"))
+        AppDriver.tap(login.findViewById(R.id.rtv_login))
+        val home = AppDriver.open(login, HomeActivity::class.java)
+        val me = User.userId().toString()
+        fun reported() = synchronized(StubServer.state()) { StubServer.state().behaviours.filter { it["userId"] == me }.map { it["seq"] } }
+        AppDriver.settle { reported().size == 2 }
+        assertEquals(listOf("2", "4"), reported().map { it!! }.sorted())
+        AppDriver.tap(AppDriver.feed(home, 0).requireView().findViewById(R.id.img_publish))
+        AppDriver.settle { reported().size == 3 }
+        assertEquals("8", reported().last())
     }
 
     private fun supporters(topicId: Int): List<Int> = synchronized(StubServer.state()) {
