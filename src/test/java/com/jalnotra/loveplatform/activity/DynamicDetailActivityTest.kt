@@ -12,6 +12,7 @@ import com.jalnotra.loveplatform.settleTimed
 import com.jalnotra.loveplatform.tap
 import com.jalnotra.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,9 @@ class DynamicDetailActivityTest {
             TestBackend.host
         }
     }
+
+    @Before
+    fun freshServer() = StubServer.reset()
 
     @Test
     fun commentReplyAndLikeCommentsOnADynamic() {

@@ -17,6 +17,7 @@ import com.jalnotra.loveplatform.tap
 import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ class GroupDetailActivityTest {
             TestBackend.host
         }
     }
+
+    @Before
+    fun freshServer() = StubServer.reset()
 
     /** Home, 发现, 圈子: the circles, loaded. */
     private fun circles(home: HomeActivity): GroupListFragment {

@@ -16,6 +16,7 @@ import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class PersonalDynamicActivityTest {
             TestBackend.host
         }
     }
+
+    @Before
+    fun freshServer() = StubServer.reset()
 
     @Test
     fun aUsersPageFromTheirAvatarFollowsAndListsWorksAndDynamics() {

@@ -18,6 +18,7 @@ import com.jalnotra.stubserver.StubServer
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,9 @@ class PublishDynamicActivityTest {
             TestBackend.host
         }
     }
+
+    @Before
+    fun freshServer() = StubServer.reset()
 
     @Test
     fun postsTextAndPicturesFromTheFeedButton() {
@@ -78,8 +82,9 @@ class PublishDynamicActivityTest {
         publish.findViewById<EditText>(R.id.et_content).setText("雨夜")
         val empty = picture("empty", 0)
         pick(publish, empty)
+        val before = AppDriver.toastText()
         AppDriver.tap(send)
-        assertEquals("上传图片失败，请重试", AppDriver.awaitToast())
+        assertEquals("上传图片失败，请重试", AppDriver.awaitToast(before))
         File(empty.path).delete()
         ShadowToast.reset()
         AppDriver.tap(send)

@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ class DynamicListFragmentTest {
             TestBackend.host
         }
     }
+
+    @Before
+    fun freshServer() = StubServer.reset()
 
     @Test
     fun feedListsDynamicsNewestFirstAndOpensTheirParts() {
@@ -160,6 +164,7 @@ class DynamicListFragmentTest {
 
     @Test
     fun loginAndThePublishButtonReportBehaviour() {
+        User.clearUser()
         com.cyrovo.lib_core.util.DataStoreUtil.writeBooleanBlock("is_app_agreement", true)
         val launcher = org.robolectric.Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val login = AppDriver.open(launcher, LoginActivity::class.java)
@@ -177,6 +182,18 @@ class DynamicListFragmentTest {
         AppDriver.tap(AppDriver.feed(home, 0).requireView().findViewById(R.id.img_publish))
         AppDriver.settle { reported().size == 3 }
         assertEquals("8", reported().last())
+    }
+
+    @Test
+    fun theFeedLoadsTenAtATime() {
+        AppDriver.signIn("13712340127")
+        runBlocking { repeat(5) { AppRepository.userPostsCircleTopics(3, "第${it}条", null) } }
+        val feed = AppDriver.feed(AppDriver.startHome(), 0)
+        assertEquals(10, feed.adapter.data.size)
+        val list = feed.bindingRecyclerView()
+        AppDriver.row(list, list.adapter!!.itemCount - 1)
+        AppDriver.settleTimed { feed.adapter.data.size == 12 }
+        assertEquals((1..7).reversed().toList(), feed.adapter.data.takeLast(7).map { it.id })
     }
 
     private fun supporters(topicId: Int): List<Int> = synchronized(StubServer.state()) {
