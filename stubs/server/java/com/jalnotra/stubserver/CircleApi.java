@@ -48,7 +48,7 @@ final class CircleApi {
         for (JsonObject circle : all) {
             rows.add(circleJson(c, circle));
         }
-        return TopicApi.page(c, rows);
+        return TheatreApi.page(c, rows);
     }
 
     /** Members plus topics. */

@@ -38,6 +38,8 @@ public final class StubServer {
 
     static {
         AccountApi.register(ROUTES);
+        SignApi.register(ROUTES);
+        TheatreApi.register(ROUTES);
         TopicApi.register(ROUTES);
         CircleApi.register(ROUTES);
         UserPageApi.register(ROUTES);

@@ -30,7 +30,7 @@ final class TopicApi {
         routes.put("findFocusCircleListByUserId", TopicApi::followedCircles);
         routes.put("userPersonalSocialDynamicsPage",
                 c -> feed(c, t -> State.num(t, "userId") == c.integer("focusUserId", 0)));
-        routes.put("socialCircleBanner", TopicApi::banner);
+        routes.put("socialCircleBanner", c -> TheatreApi.banners(c, "socialCircle"));
         routes.put("userSupportTopic", c -> like(c, true));
         routes.put("userCancelSupportTopic", c -> like(c, false));
         routes.put("userPostsCircleTopics", TopicApi::post);
@@ -60,7 +60,7 @@ final class TopicApi {
         for (JsonObject t : found) {
             rows.add(topicJson(c, t));
         }
-        return page(c, rows);
+        return TheatreApi.page(c, rows);
     }
 
     /** 关注: the topics of the circles the user has joined. */
@@ -70,22 +70,6 @@ final class TopicApi {
             JsonObject circle = CircleApi.circle(c.state, State.num(t, "circleId"));
             return circle != null && has(circle.getAsJsonArray("members"), user.id);
         });
-    }
-
-    private static Object banner(Call c) {
-        JsonObject banners = c.state.data.has("banners") ? c.state.data.getAsJsonObject("banners") : new JsonObject();
-        List<Object> list = new ArrayList<>();
-        for (JsonElement e : banners.has("socialCircle") ? banners.getAsJsonArray("socialCircle") : new JsonArray()) {
-            JsonObject b = e.getAsJsonObject();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("image", c.url(State.str(b, "image")));
-            row.put("imgUrl", c.url(State.str(b, "image")));
-            row.put("storyId", State.num(b, "storyId"));
-            list.add(row);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        return data;
     }
 
     /** A like counts once per user; the author's inbox gets it (and loses it on unlike). */
@@ -214,7 +198,7 @@ final class TopicApi {
             row.put("socialCircleTopicCommentReplyList", replies);
             rows.add(0, row);
         }
-        return page(c, rows);
+        return TheatreApi.page(c, rows);
     }
 
     private static Object comment(Call c) throws Failure {
@@ -345,19 +329,5 @@ final class TopicApi {
             }
         }
         return false;
-    }
-
-    /** One page (pageNum from 1, pageSize, default 10) of the rows, as SimpleListModel. */
-    static Map<String, Object> page(Call c, List<?> rows) {
-        int size = Math.max(1, c.integer("pageSize", 10));
-        int num = Math.max(1, c.integer("pageNum", 1));
-        int from = Math.min(rows.size(), (num - 1) * size);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-        data.put("pageNum", num);
-        data.put("pageSize", size);
-        data.put("total", rows.size());
-        data.put("totalPage", (rows.size() + size - 1) / size);
-        return data;
     }
 }

@@ -40,7 +40,7 @@ final class UserPageApi {
         row.put("followState", viewer != null && viewer.following.contains(user.id) ? 1 : 0);
         List<Object> list = new ArrayList<>();
         list.add(row);
-        return TopicApi.page(c, list);
+        return TheatreApi.page(c, list);
     }
 
     /** Follows the user, or unfollows one already followed; answers FollowModel {state}. */
@@ -89,7 +89,7 @@ final class UserPageApi {
             row.put("totalHot", String.valueOf(State.num(story, "baseHot")));
             rows.add(row);
         }
-        return TopicApi.page(c, rows);
+        return TheatreApi.page(c, rows);
     }
 
     private static Account focus(Call c) throws Failure {

@@ -16,13 +16,13 @@ import com.jalnotra.loveplatform.activity.HomeActivity
 import com.jalnotra.loveplatform.activity.LauncherActivity
 import com.jalnotra.loveplatform.activity.LoginActivity
 import com.jalnotra.loveplatform.activity.PersonalDynamicActivity
+import com.jalnotra.loveplatform.activity.StoryActivity
 import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.gallery.VideoGalleryActivity
 import com.jalnotra.loveplatform.feed
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.settleTimed
 import com.jalnotra.loveplatform.tap
-import com.jalnotra.loveplatform.started
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.user.User
 import com.jalnotra.stubserver.StubServer
@@ -62,6 +62,11 @@ class DynamicListFragmentTest {
         val all = AppDriver.feed(home, 0)
         assertEquals(listOf(7, 6, 5, 4, 3, 2, 1), all.adapter.data.map { it.id })
         assertTrue(all.requireView().findViewById<View>(R.id.linear_banner).isShown)
+        AppDriver.bannerPage(all.requireView().findViewById(R.id.banner)).performClick()
+        AppDriver.started(home).let {
+            assertEquals(StoryActivity::class.java.name, it.component?.className)
+            assertEquals(1, it.getIntExtra("arg3", 0))
+        }
         val list = all.bindingRecyclerView()
         AppDriver.row(list, 6)
 
