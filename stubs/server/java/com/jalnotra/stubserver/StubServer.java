@@ -44,6 +44,9 @@ public final class StubServer {
         EventApi.register(ROUTES);
         TaskApi.register(ROUTES);
         FeedbackApi.register(ROUTES);
+        TopicApi.register(ROUTES);
+        CircleApi.register(ROUTES);
+        UserPageApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

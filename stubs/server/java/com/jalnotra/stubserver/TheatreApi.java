@@ -47,7 +47,7 @@ final class TheatreApi {
     }
 
     /** A banner set of data.json "banners" (FindBannersListEntity). */
-    private static Object banners(Call c, String name) {
+    static Object banners(Call c, String name) {
         List<Object> list = new ArrayList<>();
         JsonObject all = c.state.data.getAsJsonObject("banners");
         for (JsonElement e : all != null && all.has(name) ? all.getAsJsonArray(name) : new JsonArray()) {
