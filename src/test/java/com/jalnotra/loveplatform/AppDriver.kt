@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.cyrovo.lib_core.net.NetManager
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.cyrovo.lib_core.util.DoubleClickUtil
 import com.jalnotra.lib_service.model.UserModel
@@ -22,12 +23,14 @@ import com.jalnotra.stubserver.Account
 import com.jalnotra.stubserver.State
 import com.jalnotra.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 import java.time.Duration
 
 /**
@@ -66,16 +69,26 @@ object AppDriver {
 
     /**
      * Idles the main looper while the app's network calls come back: until [done] holds (at most 10 s), or without
-     * a condition for 1.5 s.
+     * a condition until no call has been running for a while (at least 0.5 s, at most 1.5 s).
      */
     fun settle(done: (() -> Boolean)? = null) {
-        val end = System.currentTimeMillis() + if (done == null) 1_500 else 10_000
-        while (System.currentTimeMillis() < end) {
+        val start = System.currentTimeMillis()
+        var quiet = start
+        while (System.currentTimeMillis() - start < if (done == null) 1_500 else 10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done?.invoke() == true) return
+            val now = System.currentTimeMillis()
+            if (runningCalls() > 0) quiet = now
+            if (done == null && now - start >= 500 && now - quiet >= 300) break
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app's HTTP calls under way (NetManager's client). */
+    private fun runningCalls(): Int {
+        val retrofit = NetManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(NetManager)
+        return ((retrofit as Retrofit).callFactory() as OkHttpClient).dispatcher.runningCallsCount()
     }
 
     /** Waits until the view's text reads [text]; answers it. */
