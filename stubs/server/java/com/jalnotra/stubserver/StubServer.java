@@ -47,6 +47,7 @@ public final class StubServer {
         TopicApi.register(ROUTES);
         CircleApi.register(ROUTES);
         UserPageApi.register(ROUTES);
+        MessageApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,7 +1,7 @@
 package com.jalnotra.lib_service.model
 
 /**
- * 收到的赞；isReaded 0 为未读，imgUrl 为空时不显示图片
+ * 收到的赞；isReaded 0 为未读，imgUrl 为空时不显示图片，其下为动态的文字 topicContent
  */
 data class ReceiveSupportEntityList(
     val avatar: String,
@@ -12,5 +12,6 @@ data class ReceiveSupportEntityList(
     val publishTime: Int,
     val topicId: Int,
     val type: Int,
-    val userId: Int
+    val userId: Int,
+    val topicContent: String? // the liked dynamic's text
 )

@@ -78,8 +78,7 @@ class LikeListAdapter :
             imgImage.load(context,item.imgUrl)
             imgImage.visible()
         }
-        // tv_text also shows content, and it stays visible whatever the type.
-        holder.setText(R.id.tv_text, item.content.safe())
+        holder.setText(R.id.tv_text, item.topicContent.safe())
     }
 
 }

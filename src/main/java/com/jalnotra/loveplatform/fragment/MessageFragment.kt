@@ -36,11 +36,16 @@ class MessageFragment : SusheBaseFragment<FragmentMessageBinding, MessageFragmen
         binding.clFans.setOnClickListener(this)
     }
 
+    /** The clear call of the row opened last, sent on return so that the list showed what was new. */
+    private var opened: (suspend () -> BaseResponse<Any>)? = null
+
     /**
-     * Counts are reloaded whenever the tab shows, including on return from a list screen.
+     * Counts are reloaded whenever the tab shows; on return from a list screen, after its row is marked read.
      */
     override fun onVisible() {
-        viewModel.getMessageRedPoint()
+        val clear = opened ?: return viewModel.getMessageRedPoint()
+        opened = null
+        viewModel.clear(clear)
     }
 
     override fun initUIChangeLiveDataCallBack() {
@@ -56,25 +61,25 @@ class MessageFragment : SusheBaseFragment<FragmentMessageBinding, MessageFragmen
     }
 
     /**
-     * Opening a row clears that row's unread count on the server.
+     * Opening a row clears that row's unread count on the server once the user is back.
      */
     override fun onClick(v: View) {
         if (DoubleClickUtil.getInstance().isInvalidClick) return
         when (v) {
             binding.clNotice -> {
-                viewModel.clear { AppRepository.clearNews() }
+                opened = { AppRepository.clearNews() }
                 NoticeListActivity.start(requireContext())
             }
             binding.clReply -> {
-                viewModel.clear { AppRepository.clearReply() }
+                opened = { AppRepository.clearReply() }
                 ReplyListActivity.start(requireContext())
             }
             binding.clLike -> {
-                viewModel.clear { AppRepository.clearSupport() }
+                opened = { AppRepository.clearSupport() }
                 LikeListActivity.start(requireContext())
             }
             binding.clFans -> {
-                viewModel.clear { AppRepository.clearFocus() }
+                opened = { AppRepository.clearFocus() }
                 FansListActivity.start(requireContext())
             }
         }
@@ -94,7 +99,7 @@ class MessageFragment : SusheBaseFragment<FragmentMessageBinding, MessageFragmen
         }
 
         fun clear(request: suspend () -> BaseResponse<Any>) {
-            viewModelScope.netLaunch(async = request, success = { _: Any?, _ -> }, fail = { _, msg ->
+            viewModelScope.netLaunch(async = request, success = { _: Any?, _ -> getMessageRedPoint() }, fail = { _, msg ->
                 showToast(msg)
             })
         }
