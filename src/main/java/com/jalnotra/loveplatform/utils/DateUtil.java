@@ -16,9 +16,8 @@ public class DateUtil {
         long minute = 60 * 1000;// 1分钟
         long hour = 60 * minute;// 1小时
         long day = 24 * hour;// 1天
-        // A month is a fixed 31 days and a year 372 days, so 365 days ago gives "11个月前".
-        long month = 31 * day;// 月
-        long year = 12 * month;// 年
+        long month = 30 * day;// 月
+        long year = 365 * day;// 年
 
         long diff = System.currentTimeMillis() - now.getTime();//获取时间差
 
