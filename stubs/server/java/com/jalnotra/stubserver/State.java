@@ -69,6 +69,9 @@ public class State {
     /** Feedback, oldest first (userId, contact, content, time). */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
 
+    /** Cheers for performers, oldest first (seeded from data.json "cheers"); cheer() adds one. */
+    public final List<Cheer> cheers = new ArrayList<>();
+
     /** Every "media/..." path the data file names: the placeholder files this server serves. */
     public final Set<String> mediaPaths = new LinkedHashSet<>();
 
@@ -105,6 +108,11 @@ public class State {
             maxId = Math.max(maxId, a.id);
         }
         seedInbox();
+        for (JsonElement e : list("cheers")) {
+            JsonObject c = e.getAsJsonObject();
+            cheer(accounts.get(num(c, "userId")), num(c, "performerId"), num(c, "rewardId"), num(c, "num"),
+                    c.get("time").getAsLong());
+        }
         nextAccountId = Math.max(maxId + 1, config().has("firstUserId") ? config().get("firstUserId").getAsInt() : 1);
     }
 
@@ -286,6 +294,15 @@ public class State {
         return paid;
     }
 
+    /** Records a cheer (num of a reward's gift) and adds its hot to the user's Account.cheered. */
+    public Cheer cheer(Account user, int performerId, int rewardId, int num, long time) {
+        Cheer c = new Cheer(cheers.size() + 1, user.id, performerId, rewardId, num,
+                num(find("rewards", "rewardId", rewardId), "hot") * num, time);
+        cheers.add(c);
+        user.cheered.merge(performerId, c.hot, Integer::sum);
+        return c;
+    }
+
     // ---- users
 
     public Account createAccount() {
@@ -419,6 +436,27 @@ public class State {
             this.ownerId = ownerId;
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+    }
+
+    /** One cheer: who gave which performer num of a reward, for how much hot, when (epoch seconds). */
+    public static class Cheer {
+        public final int id;
+        public final int userId;
+        public final int performerId;
+        public final int rewardId;
+        public final int num;
+        public final int hot;
+        public final long time;
+
+        public Cheer(int id, int userId, int performerId, int rewardId, int num, int hot, long time) {
+            this.id = id;
+            this.userId = userId;
+            this.performerId = performerId;
+            this.rewardId = rewardId;
+            this.num = num;
+            this.hot = hot;
+            this.time = time;
         }
     }
 

@@ -48,6 +48,7 @@ public final class StubServer {
         CircleApi.register(ROUTES);
         UserPageApi.register(ROUTES);
         MessageApi.register(ROUTES);
+        ActorApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,0 +1,107 @@
+package com.jalnotra.loveplatform.fragment
+
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import com.jalnotra.lib_service.model.UserStorieList
+import com.jalnotra.loveplatform.AppDriver
+import com.jalnotra.loveplatform.R
+import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.activity.PersonalInfoActivity
+import com.jalnotra.loveplatform.activity.SettingActivity
+import com.jalnotra.loveplatform.activity.StoryActivity
+import com.jalnotra.loveplatform.activity.UserCallActorHistoryActivity
+import com.jalnotra.loveplatform.activity.WalletActivity
+import com.jalnotra.loveplatform.row
+import com.jalnotra.loveplatform.tap
+import com.jalnotra.stubserver.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class MineFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.host
+        }
+    }
+
+    @Before
+    fun freshServer() = StubServer.reset()
+
+    /** Home's 我的 tab, its profile loaded. */
+    private fun mine(home: HomeActivity): MineFragment {
+        AppDriver.click(home.findViewById(R.id.tab_mine))
+        return AppDriver.fragment<MineFragment>(home).also { mine ->
+            AppDriver.settle { mine.binding.tvDiamondNum.text.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun mineShowsTheProfileItsTabsAndOpensItsScreens() {
+        AppDriver.signIn("13800000001") // 小鹿乱撞 (seeded)
+        val home = AppDriver.startHome()
+        val mine = mine(home)
+        val shown = listOf(R.id.tv_username, R.id.tv_su_she, R.id.tv_profile, R.id.tv_like_num, R.id.tv_follow_num, R.id.tv_fans_num, R.id.tv_diamond_num)
+        assertEquals(listOf("小鹿乱撞", "10088001", "为顾言疯狂打call", "2", "3", "1", "120"),
+            shown.map { mine.requireView().findViewById<TextView>(it).text.toString() })
+
+        // 追番 asks for the user's stories (getUserStories: served with story playback, not here); a row opens the
+        // story where the user is
+        val stories = AppDriver.fragment<ScriptListFragment>(home)
+        AppDriver.settle()
+        stories.hideStatusLayout()
+        stories.adapter.setList(listOf(Gson().fromJson("{id: 2, name: '雨夜来信'}", UserStorieList::class.java)))
+        AppDriver.tap(AppDriver.row(stories.bindingRecyclerView(), 0))
+        val story = AppDriver.started(home)
+        assertEquals(StoryActivity::class.java.name to 2, story.component?.className to story.getIntExtra("arg3", 0))
+
+        mine.binding.viewPager.currentItem = 1 // 动态: my own
+        val dynamics = AppDriver.fragment<DynamicListFragment>(home)
+        AppDriver.settle { dynamics.adapter.data.isNotEmpty() }
+        assertEquals(listOf(1), dynamics.adapter.data.map { it.id })
+
+        for ((button, screen) in listOf(R.id.iv_user_icon to PersonalInfoActivity::class.java, R.id.tv_edit_info to PersonalInfoActivity::class.java,
+            R.id.linear_shop to WalletActivity::class.java, R.id.iv_setting to SettingActivity::class.java)) {
+            AppDriver.tap(mine.requireView().findViewById(button))
+            assertEquals(screen.name, AppDriver.started(home).component?.className)
+        }
+    }
+
+    @Test
+    fun mySupportedActorsOpenTheirBoardAndCheers() {
+        val me = AppDriver.signIn("13712340041")
+        AppDriver.server { cheer(accounts[me.id]!!, 2, 4, 1, now()) } // a 星光皇冠 for 顾言
+        val home = AppDriver.startHome()
+        val mine = mine(home)
+        mine.binding.viewPager.currentItem = 2 // 应援
+        val actors = AppDriver.fragment<ActorListFragment>(home)
+        AppDriver.settle { actors.adapter.data.isNotEmpty() }
+        val row = AppDriver.row(actors.bindingRecyclerView(), 0)
+        assertEquals(listOf("顾言", "深夜咖啡馆的店主", "14646"), AppDriver.texts(row))
+        assertEquals(listOf(2), actors.adapter.data.map { it.id })
+        row.performClick()
+        val history = AppDriver.open(home, UserCallActorHistoryActivity::class.java)
+        assertEquals(listOf("应援记录", "顾言", "14646"), AppDriver.texts(history.window.decorView).take(3))
+
+        val board = AppDriver.fragment<ActorRewardFragment>(history).binding
+        AppDriver.settle { board.tvNameTop1.text.isNotEmpty() }
+        assertEquals(listOf(me.nickname, "应援值：666", "小鹿乱撞", "应援值：150", "柚子茶", "应援值：30"),
+            listOf(board.tvNameTop1, board.tvReward1, board.tvNameTop2, board.tvReward2, board.tvNameTop3, board.tvReward3).map { it.text.toString() })
+        history.findViewById<ViewPager>(R.id.view_pager).currentItem = 1 // 应援记录: the newest first
+        val cheers = AppDriver.fragment<UserCallActorHistoryFragment>(history)
+        AppDriver.settle { cheers.adapter.data.isNotEmpty() }
+        assertEquals(listOf(me.nickname, "刚刚", "赠送 应援值X666"), AppDriver.texts(AppDriver.row(cheers.bindingRecyclerView(), 0)))
+        assertEquals(listOf(666, 30, 80, 70), cheers.adapter.data.map { it.reward })
+    }
+}
