@@ -191,3 +191,11 @@ fun AppDriver.settleTimed(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Home's 我的 tab, its profile loaded. */
+fun AppDriver.mine(home: HomeActivity): com.jalnotra.loveplatform.fragment.MineFragment {
+    click(home.findViewById(R.id.tab_mine))
+    return fragment<com.jalnotra.loveplatform.fragment.MineFragment>(home).also { mine ->
+        settle { mine.binding.tvDiamondNum.text.isNotEmpty() }
+    }
+}

@@ -36,7 +36,8 @@ import java.util.Calendar
 
 /**
  * Fields set by updateUserDada are reused here: every update call sends the nickname from model,
- * which stays null until getUserData delivers, so earlier updates send safe()'s value for null.
+ * set once getUserData delivers (the loading layout covers the rows till then) and kept current by
+ * the nickname and signature editors (1007, 1008).
  */
 class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, PersonalInfoViewModel>(),
     View.OnClickListener {
@@ -137,6 +138,7 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
                     selectedRightItem: String?
                 ) {
                     resetCenterList(getCityList(options2Items, getLeftPosition()))
+                    resetRightList(getAreaList(options3Items, getLeftPosition(), 0))
                 }
 
                 override fun centerSelectedListener(
@@ -206,7 +208,7 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
 
                 override fun leftSelectedListener(year: Int?, month: Int?, day: Int?) {
                     resetCenterList(listCenter)
-                    val days = DateUtil.getDaysByMonth(year.safe(), month.safe())
+                    val days = DateUtil.getDaysByMonth(year.safe(), listCenter[0])
                     // listRight is cleared and refilled in place, so the wheel gets the same list
                     // instance with the new day count.
                     listRight.clear()
@@ -265,10 +267,12 @@ class PersonalInfoActivity : SusheBaseActivity<ActivityPersonalInfoBinding, Pers
                 // The payload is cast to String; a payload of any other type throws here.
                 val nickname = eventMessage.t as String
                 binding.tvNickname.setText(nickname)
+                model?.nickname = nickname
             }
             1008 -> {
                 val profile = eventMessage.t as String
                 binding.tvProfile.setText(profile)
+                model?.personalSign = profile
             }
         }
     }

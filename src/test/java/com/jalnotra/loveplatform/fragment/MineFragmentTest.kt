@@ -7,12 +7,12 @@ import com.jalnotra.lib_service.model.UserStorieList
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
-import com.jalnotra.loveplatform.activity.HomeActivity
 import com.jalnotra.loveplatform.activity.PersonalInfoActivity
 import com.jalnotra.loveplatform.activity.SettingActivity
 import com.jalnotra.loveplatform.activity.StoryActivity
 import com.jalnotra.loveplatform.activity.UserCallActorHistoryActivity
 import com.jalnotra.loveplatform.activity.WalletActivity
+import com.jalnotra.loveplatform.mine
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.tap
 import com.jalnotra.stubserver.StubServer
@@ -39,19 +39,11 @@ class MineFragmentTest {
     @Before
     fun freshServer() = StubServer.reset()
 
-    /** Home's 我的 tab, its profile loaded. */
-    private fun mine(home: HomeActivity): MineFragment {
-        AppDriver.click(home.findViewById(R.id.tab_mine))
-        return AppDriver.fragment<MineFragment>(home).also { mine ->
-            AppDriver.settle { mine.binding.tvDiamondNum.text.isNotEmpty() }
-        }
-    }
-
     @Test
     fun mineShowsTheProfileItsTabsAndOpensItsScreens() {
         AppDriver.signIn("13800000001") // 小鹿乱撞 (seeded)
         val home = AppDriver.startHome()
-        val mine = mine(home)
+        val mine = AppDriver.mine(home)
         val shown = listOf(R.id.tv_username, R.id.tv_su_she, R.id.tv_profile, R.id.tv_like_num, R.id.tv_follow_num, R.id.tv_fans_num, R.id.tv_diamond_num)
         assertEquals(listOf("小鹿乱撞", "10088001", "为顾言疯狂打call", "2", "3", "1", "120"),
             shown.map { mine.requireView().findViewById<TextView>(it).text.toString() })
@@ -83,7 +75,7 @@ class MineFragmentTest {
         val me = AppDriver.signIn("13712340041")
         AppDriver.server { cheer(accounts[me.id]!!, 2, 4, 1, now()) } // a 星光皇冠 for 顾言
         val home = AppDriver.startHome()
-        val mine = mine(home)
+        val mine = AppDriver.mine(home)
         mine.binding.viewPager.currentItem = 2 // 应援
         val actors = AppDriver.fragment<ActorListFragment>(home)
         AppDriver.settle { actors.adapter.data.isNotEmpty() }
