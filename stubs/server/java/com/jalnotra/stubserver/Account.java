@@ -5,6 +5,7 @@ package com.jalnotra.stubserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,6 +56,12 @@ public class Account {
     public final Map<Integer, Progress> storyProgress = new HashMap<>();
     /** Hot given to performers by cheering: performer id to hot (the cheer path adds; the role rank reads it). */
     public final Map<Integer, Integer> cheered = new HashMap<>();
+    /** Stories the user follows (追番), in the order followed. */
+    public final Set<Integer> followedStories = new LinkedHashSet<>();
+    /** What the user has paid for, each charged once: "chapter:<id>", "option:<node id>", "pic:<id>", "video:<id>", "extra:<id>". */
+    public final Set<String> unlocked = new HashSet<>();
+    /** Option nodes the user has chosen (the branches taken; the chapter list shows them). */
+    public final Set<Integer> choices = new LinkedHashSet<>();
 
     /** Device fields of the last login (channelId, device, model, oaid ...). */
     public final Map<String, String> lastLogin = new LinkedHashMap<>();

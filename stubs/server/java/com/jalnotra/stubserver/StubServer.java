@@ -40,6 +40,8 @@ public final class StubServer {
         AccountApi.register(ROUTES);
         SignApi.register(ROUTES);
         TheatreApi.register(ROUTES);
+        StoryApi.register(ROUTES);
+        UnlockApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -110,28 +110,34 @@ final class TheatreApi {
         Account user = c.optionalUser();
         List<Object> list = new ArrayList<>();
         for (JsonObject s : byHot(c.state)) {
-            Account.Progress at = user == null ? null : user.storyProgress.get(id(s));
-            JsonObject chapter = at == null ? null : chapter(s, at.chapterId);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("bgImageUrl", c.url(State.str(s, "bgImageUrl")));
-            row.put("description", State.str(s, "description"));
-            row.put("id", id(s));
-            row.put("state", State.num(s, "state"));
-            row.put("name", State.str(s, "name"));
-            row.put("viewNum", State.num(s, "viewNum") + viewers(c.state, s));
-            row.put("chapterNum", State.num(s, "totalChapter"));
-            row.put("updateChapterNum", s.getAsJsonArray("chapters").size());
-            row.put("watchedChapterNum", chapter == null ? 0 : State.num(chapter, "seq"));
-            row.put("videoUrl", c.url(State.str(s, "videoUrl")));
-            row.put("type", String.valueOf(State.num(s, "type")));
-            row.put("storyRewardUsers", new ArrayList<>());
-            row.put("storyPerformers", performers(c, s));
-            row.put("supportNum", String.valueOf(State.num(s, "supportNum")));
-            row.put("totalHot", String.valueOf(hot(c.state, s)));
-            row.put("source", State.str(s, "source"));
-            list.add(row);
+            list.add(storyRow(c, s, user));
         }
         return page(c, list);
+    }
+
+    /** A story as a UserStorieList row, with the chapter the user has reached (if any) and whether they follow it. */
+    static Map<String, Object> storyRow(Call c, JsonObject s, Account user) {
+        Account.Progress at = user == null ? null : user.storyProgress.get(id(s));
+        JsonObject chapter = at == null ? null : chapter(s, at.chapterId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("bgImageUrl", c.url(State.str(s, "bgImageUrl")));
+        row.put("description", State.str(s, "description"));
+        row.put("id", id(s));
+        row.put("state", State.num(s, "state"));
+        row.put("name", State.str(s, "name"));
+        row.put("viewNum", State.num(s, "viewNum") + viewers(c.state, s));
+        row.put("chapterNum", State.num(s, "totalChapter"));
+        row.put("updateChapterNum", s.getAsJsonArray("chapters").size());
+        row.put("watchedChapterNum", chapter == null ? 0 : State.num(chapter, "seq"));
+        row.put("videoUrl", c.url(State.str(s, "videoUrl")));
+        row.put("type", String.valueOf(State.num(s, "type")));
+        row.put("storyRewardUsers", new ArrayList<>());
+        row.put("storyPerformers", performers(c, s));
+        row.put("supportNum", String.valueOf(State.num(s, "supportNum")));
+        row.put("totalHot", String.valueOf(hot(c.state, s)));
+        row.put("isFocus", user != null && user.followedStories.contains(id(s)) ? 1 : 0);
+        row.put("source", State.str(s, "source"));
+        return row;
     }
 
     /** The performers by hot (PerformerHotList), each with its three biggest supporters, paged. */
@@ -140,35 +146,49 @@ final class TheatreApi {
         for (JsonElement e : c.state.list("performers")) {
             JsonObject p = e.getAsJsonObject();
             int id = State.num(p, "id");
-            List<Account> fans = new ArrayList<>();
+            List<Account> fans = fans(c.state, id);
             int hot = State.num(p, "baseHot");
-            for (Account a : c.state.accounts.values()) {
-                if (a.cheered.getOrDefault(id, 0) > 0) {
-                    fans.add(a);
-                    hot += a.cheered.get(id);
-                }
-            }
-            fans.sort(Comparator.comparing(a -> -a.cheered.get(id)));
-            List<Object> top = new ArrayList<>();
-            for (Account a : fans.subList(0, Math.min(3, fans.size()))) {
-                Map<String, Object> fan = new LinkedHashMap<>();
-                fan.put("avatar", c.url(a.avatar));
-                fan.put("id", a.id);
-                fan.put("nickname", a.nickname);
-                fan.put("reward", a.cheered.get(id));
-                top.add(fan);
+            for (Account a : fans) {
+                hot += a.cheered.get(id);
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("avatar", c.url(State.str(p, "avatar")));
             row.put("id", id);
             row.put("realName", State.str(p, "realName"));
-            row.put("rewardRecordParams", top);
+            row.put("rewardRecordParams", topFans(c, id));
             row.put("totalHot", hot);
             row.put("userId", State.num(p, "userId"));
             list.add(row);
         }
         list.sort(Comparator.comparing(r -> -(int) r.get("totalHot")));
         return page(c, list);
+    }
+
+    /** The users who cheered the performer, the biggest first. */
+    static List<Account> fans(State st, int performerId) {
+        List<Account> fans = new ArrayList<>();
+        for (Account a : st.accounts.values()) {
+            if (a.cheered.getOrDefault(performerId, 0) > 0) {
+                fans.add(a);
+            }
+        }
+        fans.sort(Comparator.comparing(a -> -a.cheered.get(performerId)));
+        return fans;
+    }
+
+    /** The performer's three biggest supporters (RewardRecordParam). */
+    static List<Object> topFans(Call c, int performerId) {
+        List<Account> fans = fans(c.state, performerId);
+        List<Object> top = new ArrayList<>();
+        for (Account a : fans.subList(0, Math.min(3, fans.size()))) {
+            Map<String, Object> fan = new LinkedHashMap<>();
+            fan.put("avatar", c.url(a.avatar));
+            fan.put("id", a.id);
+            fan.put("nickname", a.nickname);
+            fan.put("reward", a.cheered.get(performerId));
+            top.add(fan);
+        }
+        return top;
     }
 
     /**
@@ -282,7 +302,7 @@ final class TheatreApi {
         return n;
     }
 
-    private static JsonObject chapter(JsonObject story, int chapterId) {
+    static JsonObject chapter(JsonObject story, int chapterId) {
         for (JsonElement e : story.getAsJsonArray("chapters")) {
             if (id(e.getAsJsonObject()) == chapterId) {
                 return e.getAsJsonObject();
@@ -291,7 +311,7 @@ final class TheatreApi {
         return null;
     }
 
-    private static int id(JsonObject o) {
+    static int id(JsonObject o) {
         return State.num(o, "id");
     }
 }

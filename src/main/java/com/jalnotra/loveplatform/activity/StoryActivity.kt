@@ -102,8 +102,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
             1010 -> {
                 val data = eventMessage.t as UnlockResourceEntity
                 binding.tvDiamond.text = data.coin.toString()
-                // The coupon area is only ever made visible here, never hidden, so an empty URL
-                // keeps whatever was shown before.
+                // An empty URL (no coupons left) hides the coupon area.
                 if (!TextUtils.isEmpty(data.userStoryCouponImgUrl)) {
                     binding.clCoupon.visible()
                     binding.ivCouponBg.load(
@@ -114,7 +113,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                     )
                     binding.tvCoupon.text = data.userStoryCoupon.toString()
 
-                }
+                } else binding.clCoupon.gone()
             }
             // This switches to another chapter. The first* fields are updated so the name and
             // number passed to the player overlay match the reloaded chapter.
@@ -125,7 +124,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 firstStoryId = data.mStoryId.safe()
                 firstChapterName = data.chapterName.safe()
                 firstChapterNum = data.chapterIdName.safe()
-                viewModel.getStoryInfo(firstStoryId, firstChapterId, firstChapterNodeId)
+                loadChapter()
             }
         }
     }
@@ -151,13 +150,17 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
 
     override fun enabledVisibleToolBar(): Boolean = false
 
+    private lateinit var tvChanterName: AppCompatTextView
+    private lateinit var tvChanterNum: AppCompatTextView
+
     /**
-     * The loading layout shows the launch chapter's name and number from the extras.
+     * The loading layout shows the launch chapter's name and number from the extras; loadChapter
+     * sets them to the chapter it loads.
      */
     override fun buildCustomStatusLayoutView(builder: StatusLayoutManager.Builder): StatusLayoutManager.Builder {
         val view = LayoutInflater.from(this).inflate(R.layout.story_loading_layout, null)
-        val tvChanterName = view.findViewById<AppCompatTextView>(R.id.tv_chanter_name)
-        val tvChanterNum = view.findViewById<AppCompatTextView>(R.id.tv_chanter_num)
+        tvChanterName = view.findViewById(R.id.tv_chanter_name)
+        tvChanterNum = view.findViewById(R.id.tv_chanter_num)
         tvChanterName.text = extraChapterName
         tvChanterNum.text = extraChapterNum
         builder.setLoadingLayout_2(view)
@@ -168,9 +171,16 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
         view: View,
         status: StatusLayoutType
     ) {
-        // Retry reloads the chapter the activity was launched with, not the one currently shown.
+        // Retry reloads the chapter that failed to load (the first* fields).
         hideStatusLayout()
-        viewModel.getStoryInfo(extraStoryId, extraChapterId, extraChapterNodeId)
+        loadChapter()
+    }
+
+    /** Loads the first* chapter, its name and number on the loading layout. */
+    private fun loadChapter() {
+        tvChanterName.text = firstChapterName
+        tvChanterNum.text = firstChapterNum
+        viewModel.getStoryInfo(firstStoryId, firstChapterId, firstChapterNodeId)
     }
 
     override fun initView(
@@ -236,8 +246,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
 
     /**
      * The first* fields start from the launch extras but are overwritten by event 1011 and by
-     * nextChapter. The extra* values never change, so the loading layout and retry always refer to
-     * the launch chapter.
+     * nextChapter; the loading layout and retry follow them.
      */
     private fun extraData() {
         firstChapterId = extraChapterId
@@ -477,10 +486,8 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 0
             )
             binding.tvCoupon.text = model.userStoryCoupon.toString()
-        }
-        // When both a coupon image and a key image are present, the key wins because it is written
-        // last into the same views.
-        if (!TextUtils.isEmpty(model.userKeyImgUrl)) {
+        } else if (!TextUtils.isEmpty(model.userKeyImgUrl)) {
+            // Keys show only when there is no coupon; with neither the area is hidden.
             binding.clCoupon.visible()
             binding.ivCouponBg.load(
                 this@StoryActivity,
@@ -489,7 +496,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 0
             )
             binding.tvCoupon.text = model.userKey.toString()
-        }
+        } else binding.clCoupon.gone()
         // Background music starts even for a video node. The video branch stops it again before
         // showing the player.
         soundUrl = KyConstants.getSoundUrl(model.bgm)
@@ -613,11 +620,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
             firstStoryId = model.nextChapter!!.storyId
             firstChapterName = model.nextChapter!!.name
             firstChapterNum = model.nextChapter!!.chapterSeq
-            viewModel.getStoryInfo(
-                firstStoryId,
-                firstChapterId,
-                firstChapterNodeId
-            )
+            loadChapter()
         }
     }
 

@@ -11,27 +11,17 @@ class StoryTextAdapter :
 
     override fun convert(holder: BaseViewHolder, item: Option) {
 
-        // A priced option that is still unpaid shows its count; any other option hides both the
-        // count and the diamond icon.
+        // A priced option that is still unpaid shows its price with the diamond and video icons;
+        // any other option hides all three.
         if ((item.price > 0) && (item.isPayed == 0)) {
             holder.setGone(R.id.tv_num, false)
+            holder.setGone(R.id.iv_diamond, false)
+            holder.setGone(R.id.iv_video, false)
+            holder.setText(R.id.tv_num, item.price.toString())
         } else {
             holder.setGone(R.id.tv_num, true)
             holder.setGone(R.id.iv_diamond, true)
-        }
-        // The first row never enters this branch, so it never gets the diamond, the video icon or
-        // the price text.
-        if (holder.bindingAdapterPosition > 0) {
-            when (item.isPayed) {
-
-                0 -> {
-                    holder.setGone(R.id.iv_diamond, false)
-                    holder.setGone(R.id.iv_video, false)
-                    holder.setText(R.id.tv_num, item.price.toString())
-                }
-
-
-            }
+            holder.setGone(R.id.iv_video, true)
         }
 
         holder.setText(R.id.tv_story_text, item.content.safe())

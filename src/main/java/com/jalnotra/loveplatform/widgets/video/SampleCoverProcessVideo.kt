@@ -387,11 +387,8 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
                 clCoupon!!.visible()
                 Glide.with(this).load(storyData.userStoryCouponImgUrl).into(ivCouponBg!!)
                 tvCoupon!!.text = "${storyData.userStoryCoupon}"
-            }
-
-            // The key block runs after the coupon block and shares the same views. When both URLs
-            // are set, the key image and text win.
-            if (!TextUtils.isEmpty(storyData.userKeyImgUrl)) {
+            } else if (!TextUtils.isEmpty(storyData.userKeyImgUrl)) {
+                // Keys share the same views and show only when there is no coupon, as on the page.
                 clCoupon!!.visible()
                 Glide.with(this).load(storyData.userKeyImgUrl).into(ivCouponBg!!)
                 tvCoupon!!.text = "${storyData.userKey}"
@@ -511,7 +508,7 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
             if (!data?.list.isNullOrEmpty()) {
                 rvActor?.layoutManager =
                     CyroVoLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                rvActor?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (rvActor?.itemDecorationCount == 0) rvActor?.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         view: View,
