@@ -8,10 +8,13 @@ import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
 import com.jalnotra.loveplatform.fragment.LoveFragment
+import com.jalnotra.loveplatform.fragment.MineFragment
+import com.jalnotra.loveplatform.fragment.ScriptListFragment
 import com.jalnotra.loveplatform.fragment.RecommendListFragment
 import com.jalnotra.stubserver.Account
 import com.jalnotra.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,5 +128,36 @@ class StoryActivityTest {
         assertEquals(listOf("向苏念打听林夏的心愿"), AppDriver.texts(options))
         AppDriver.click(options.getChildAt(0))
         assertEquals(listOf(20, 30204), listOf(user.coin, user.storyProgress[3]!!.chapterNodeId))
+    }
+
+    @Test
+    fun aStoryIsFollowedOnItsPageUnfollowedOnTheVideoOverlayAndListedInMine() {
+        val user = start("13700001103")
+        user.storyProgress[1] = Account.Progress(102, 10205, 0)
+        val story = openStory(R.id.rv_rank)
+        assertEquals("追番", text(story, R.id.tv_follow))
+        AppDriver.click(story.findViewById(R.id.tv_follow))
+        assertEquals("已追番", text(story, R.id.tv_follow))
+        assertEquals(setOf(1), user.followedStories)
+
+        // the chapter's closing video: the next chapter is not paid for, its pay dialog opens over the video
+        tap(story)
+        assertEquals("是否消耗30个钥匙解锁本集？", popup().findViewById<TextView>(R.id.tv_title).text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        val overlay = story.findViewById<View>(R.id.gsy_player)
+        val follow = overlay.findViewById<TextView>(R.id.tv_follow)
+        assertEquals(true to "已追番", overlay.isShown to follow.text.toString())
+        AppDriver.click(follow)
+        assertEquals("追番", follow.text.toString())
+        assertEquals(emptySet<Int>(), user.followedStories)
+        AppDriver.click(follow)
+        assertEquals(setOf(1), user.followedStories)
+
+        story.finish()
+        AppDriver.click(home.findViewById(R.id.tab_mine))
+        val mine = home.supportFragmentManager.fragments.first { it is MineFragment }
+        val list = mine.childFragmentManager.fragments.first { it is ScriptListFragment }.requireView()
+        AppDriver.settle { AppDriver.texts(list).contains("心动信号") }
+        assertTrue(AppDriver.texts(list).contains("心动信号"))
     }
 }
