@@ -1,12 +1,16 @@
 package com.jalnotra.loveplatform.activity
 
+import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
+import com.cyrovo.lib_core.util.DataStoreUtil
 import com.google.gson.JsonArray
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.dialog.SelectStoryBottomSheet
 import com.jalnotra.loveplatform.fragment.LoveFragment
 import com.jalnotra.loveplatform.fragment.MineFragment
 import com.jalnotra.loveplatform.fragment.ScriptListFragment
@@ -38,31 +42,43 @@ class StoryActivityTest {
     /** Signs in, starts Home; answers the user as the server keeps it. */
     private fun start(mobile: String): Account {
         val id = AppDriver.signIn(mobile).id
+        DataStoreUtil.writeBooleanBlock("CHAPTER_AUTO_PAY", false)
         home = AppDriver.startHome()
         return StubServer.state().accounts[id]!!
     }
 
-    /** Opens a story from the Love tab's list [listId] (row [row]): it opens where the user left it. */
+    /** Opens a story from the Love tab's list [listId] (row [row]) where the user left it; waits for a text node. */
     private fun openStory(listId: Int, row: Int = 0): StoryActivity {
         val love = home.supportFragmentManager.fragments.first { it is LoveFragment }
         val page = love.childFragmentManager.fragments.first { it is RecommendListFragment }.requireView()
-        AppDriver.pass(600)
-        page.findViewById<RecyclerView>(listId).getChildAt(row).performClick()
-        AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
-        return AppDriver.open(home, StoryActivity::class.java).also { AppDriver.settle() }
+        press(page.findViewById<RecyclerView>(listId).getChildAt(row)) { shadowOf(home).peekNextStartedActivity() != null }
+        return opened(home)
     }
 
-    private fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    /** The StoryActivity [from] started, once it shows a text node. */
+    private fun opened(from: Activity): StoryActivity = AppDriver.open(from, StoryActivity::class.java).also { story ->
+        AppDriver.settle { story.findViewById<TextView?>(R.id.tv_name)?.let { it.isShown && it.text.isNotEmpty() } == true }
+    }
+
+    /** Taps [view] once the double-tap guard has lapsed; waits until [done]. */
+    private fun press(view: View, done: () -> Boolean) {
+        AppDriver.pass(600)
+        view.performClick()
+        AppDriver.settle(done)
+    }
+
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /** Taps [view] and waits for a popup (dialog) to show: answers its content. */
+    private fun popupOf(view: View): View {
+        app.latestPopupWindow?.dismiss()
+        press(view) { app.latestPopupWindow?.isShowing == true }
+        return app.latestPopupWindow.contentView
+    }
 
     private fun text(story: StoryActivity, id: Int) = story.findViewById<TextView>(id).text.toString()
 
-    private fun place(user: Account) = user.storyProgress[1].let { listOf(it!!.chapterId, it.chapterNodeId) }
-
-    /** Taps the story's background (after the double-tap guard) and waits for the server's next node. */
-    private fun tap(story: StoryActivity) {
-        AppDriver.pass(600)
-        AppDriver.click(story.findViewById(R.id.iv_bg))
-    }
+    private fun place(user: Account, story: Int = 1) = user.storyProgress[story]!!.let { listOf(it.chapterId, it.chapterNodeId) }
 
     @Test
     fun aChapterPlaysItsVideoTextAndAPaidOptionThenTheNextChapterOpens() {
@@ -72,27 +88,26 @@ class StoryActivityTest {
         assertEquals(listOf(101, 10102), place(user))
         assertEquals(listOf("初遇", "30", "1", "温晚"), AppDriver.texts(story.window.decorView).take(4))
 
-        tap(story)
-        val options = popup().findViewById<RecyclerView>(R.id.recyclerView)
+        val options = popupOf(story.findViewById(R.id.iv_bg)).findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("好呀，谢谢你", "请他也喝一杯（10影券）", "10"), AppDriver.texts(options))
-        AppDriver.click(options.getChildAt(1))
+        press(options.getChildAt(1)) { text(story, R.id.tv_name) == "我" }
+        assertEquals(listOf(20, 101, 10105), listOf(user.coin) + place(user))
         assertEquals("20", text(story, R.id.tv_diamond))
-        assertEquals(20, user.coin)
-        assertEquals("我", text(story, R.id.tv_name))
-        assertEquals(listOf(101, 10105), place(user))
 
         // the closing video ends the chapter and the next one loads; when that load fails, a retry loads it again
         val chapter2 = StubServer.state().data.getAsJsonArray("stories")[0].asJsonObject
             .getAsJsonArray("chapters")[1].asJsonObject
         val nodes = chapter2.remove("nodes")
         chapter2.add("nodes", JsonArray())
-        tap(story)
-        assertEquals("本集暂时无法观看", AppDriver.awaitToast())
+        val before = AppDriver.toastText()
+        press(story.findViewById(R.id.iv_bg)) { AppDriver.toastText() != before }
+        assertEquals("本集暂时无法观看", AppDriver.toastText())
         chapter2.add("nodes", nodes)
         AppDriver.withText(story.window.decorView, "重新加载")!!.performClick()
         assertEquals(listOf("工牌", "第2话"), listOf(text(story, R.id.tv_chanter_name), text(story, R.id.tv_chanter_num)))
-        AppDriver.settle { user.storyProgress[1]!!.chapterNodeId == 10202 }
+        AppDriver.settle { story.findViewById<TextView>(R.id.tv_name)?.text.toString() == "顾言" }
         assertEquals(listOf("工牌", "顾言"), listOf(text(story, R.id.tv_chapter_name), text(story, R.id.tv_name)))
+        assertEquals(listOf(102, 10202), place(user))
         // three video nodes went through the overlay: its actor strip keeps one spacing
         assertEquals(1, story.findViewById<View>(R.id.gsy_player).findViewById<RecyclerView>(R.id.rv_actor).itemDecorationCount)
     }
@@ -104,30 +119,34 @@ class StoryActivityTest {
         user.storyProgress[3] = Account.Progress(302, 30203, 0)
         user.coin = 5
         var story = openStory(R.id.rv_recent_update)
-        var options = popup().findViewById<RecyclerView>(R.id.recyclerView)
+        var options = app.latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("向苏念打听林夏的心愿", "10"), AppDriver.texts(options))
-        AppDriver.click(options.getChildAt(0))
-        assertEquals("影券不足，请充值", AppDriver.awaitToast())
+        press(options.getChildAt(0)) { shadowOf(story).peekNextStartedActivity() != null }
+        assertEquals("影券不足，请充值", AppDriver.toastText())
         assertEquals(WalletActivity::class.java.name, AppDriver.started(story).component?.className)
         assertEquals(5, user.coin)
 
         user.coin = 30
         story.finish()
         story = openStory(R.id.rv_recent_update)
-        AppDriver.click(popup().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
+        press(app.latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)) {
+            text(story, R.id.tv_name) == "苏念"
+        }
+        assertEquals(listOf(20, 302, 30204), listOf(user.coin) + place(user, 3))
         assertEquals("20", text(story, R.id.tv_diamond))
         // the end of the story's last chapter so far
-        tap(story)
-        assertEquals("下一集还在路上，敬请期待", AppDriver.awaitToast())
+        val before = AppDriver.toastText()
+        press(story.findViewById(R.id.iv_bg)) { AppDriver.toastText() != before }
+        assertEquals("下一集还在路上，敬请期待", AppDriver.toastText())
 
         // the option chosen again costs nothing
         user.storyProgress[3] = Account.Progress(302, 30203, 0)
         story.finish()
         story = openStory(R.id.rv_recent_update)
-        options = popup().findViewById(R.id.recyclerView)
+        options = app.latestPopupWindow.contentView.findViewById(R.id.recyclerView)
         assertEquals(listOf("向苏念打听林夏的心愿"), AppDriver.texts(options))
-        AppDriver.click(options.getChildAt(0))
-        assertEquals(listOf(20, 30204), listOf(user.coin, user.storyProgress[3]!!.chapterNodeId))
+        press(options.getChildAt(0)) { text(story, R.id.tv_name) == "苏念" }
+        assertEquals(listOf(20, 302, 30204), listOf(user.coin) + place(user, 3))
     }
 
     @Test
@@ -136,28 +155,93 @@ class StoryActivityTest {
         user.storyProgress[1] = Account.Progress(102, 10205, 0)
         val story = openStory(R.id.rv_rank)
         assertEquals("追番", text(story, R.id.tv_follow))
-        AppDriver.click(story.findViewById(R.id.tv_follow))
-        assertEquals("已追番", text(story, R.id.tv_follow))
+        press(story.findViewById(R.id.tv_follow)) { text(story, R.id.tv_follow) == "已追番" }
         assertEquals(setOf(1), user.followedStories)
 
         // the chapter's closing video: the next chapter is not paid for, its pay dialog opens over the video
-        tap(story)
-        assertEquals("是否消耗30个钥匙解锁本集？", popup().findViewById<TextView>(R.id.tv_title).text.toString())
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        val pay = popupOf(story.findViewById(R.id.iv_bg))
+        assertEquals("是否消耗30个钥匙解锁本集？", pay.findViewById<TextView>(R.id.tv_title).text.toString())
+        app.latestPopupWindow.dismiss()
         val overlay = story.findViewById<View>(R.id.gsy_player)
         val follow = overlay.findViewById<TextView>(R.id.tv_follow)
         assertEquals(true to "已追番", overlay.isShown to follow.text.toString())
-        AppDriver.click(follow)
-        assertEquals("追番", follow.text.toString())
+        press(follow) { follow.text.toString() == "追番" }
         assertEquals(emptySet<Int>(), user.followedStories)
-        AppDriver.click(follow)
+        press(follow) { follow.text.toString() == "已追番" }
         assertEquals(setOf(1), user.followedStories)
 
         story.finish()
-        AppDriver.click(home.findViewById(R.id.tab_mine))
-        val mine = home.supportFragmentManager.fragments.first { it is MineFragment }
-        val list = mine.childFragmentManager.fragments.first { it is ScriptListFragment }.requireView()
-        AppDriver.settle { AppDriver.texts(list).contains("心动信号") }
-        assertTrue(AppDriver.texts(list).contains("心动信号"))
+        home.findViewById<View>(R.id.tab_mine).performClick()
+        val scripts = {
+            home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ScriptListFragment>().firstOrNull()?.view
+        }
+        AppDriver.settle { scripts()?.let { AppDriver.texts(it).contains("心动信号") } == true }
+        assertTrue(AppDriver.texts(scripts()!!).contains("心动信号"))
+    }
+
+    /** Opens the chapter sheet (选集) on [tab]: answers that page's view once it shows. */
+    private fun sheet(story: StoryActivity, tab: Int): View {
+        press(story.findViewById(R.id.tv_pick_chapter)) {
+            story.supportFragmentManager.fragments.any { it is SelectStoryBottomSheet && it.isResumed }
+        }
+        val sheet = story.supportFragmentManager.fragments.first { it is SelectStoryBottomSheet && it.isResumed }
+        return sheet.childFragmentManager.fragments[tab].requireView().also { page -> AppDriver.settle { AppDriver.texts(page).isNotEmpty() } }
+    }
+
+    /** Row [position] of a list, scrolled to (the chapter strip shows one card at a time). */
+    private fun row(page: View, position: Int): View {
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(position)
+        AppDriver.settle { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aChapterIsPickedFreeOrPaidWithKeysOrCoins() {
+        val user = start("13700001104")
+        var story = openStory(R.id.rv_rank)
+        press(row(sheet(story, 0), 1)) { shadowOf(story).peekNextStartedActivity() != null }
+        assertTrue(story.isFinishing)
+        story = opened(story)
+        assertEquals(listOf(102, 10202), place(user))
+        assertEquals("工牌", text(story, R.id.tv_chapter_name))
+
+        val pay = popupOf(row(sheet(story, 0), 2))
+        assertEquals(listOf("是否消耗30个钥匙解锁本集？", "影券余额:30"), AppDriver.texts(pay).take(2))
+        // one key is too few: the failure notice; 去充值 opens the wallet
+        assertEquals(listOf("解锁失败", "余额不足，请充值后再试"), AppDriver.texts(popupOf(pay.findViewById(R.id.tv_confirm))).take(2))
+        app.latestPopupWindow.dismiss()
+        press(pay.findViewById(R.id.tv_recharge)) { shadowOf(story).peekNextStartedActivity() != null }
+        assertEquals(WalletActivity::class.java.name, AppDriver.started(story).component?.className)
+        // 30 影券 for keys, 1:1: the chapter opens in place (event 1011)
+        press(popupOf(pay.findViewById(R.id.tv_exchange)).findViewById(R.id.rtv_right)) {
+            story.findViewById<TextView>(R.id.tv_chapter_name)?.text.toString() == "江边"
+        }
+        AppDriver.settle { story.findViewById<TextView>(R.id.tv_name)?.text.toString() == "顾言" }
+        assertEquals(listOf(103, 10302), place(user))
+        assertEquals(listOf(0, 1), listOf(user.coin, user.itemCount(2)))
+    }
+
+    @Test
+    fun theAutoPayBoxPaysAPickedChapterAtOnceOrFallsBackToTheDialog() {
+        val user = start("13700001105")
+        var story = openStory(R.id.rv_rank)
+        popupOf(row(sheet(story, 0), 2)).findViewById<CheckBox>(R.id.cb_pay).performClick()
+        app.latestPopupWindow.dismiss()
+        // with the box set, a paid chapter is bought with 影券 at once and opens
+        press(row(sheet(story, 0), 2)) { shadowOf(story).peekNextStartedActivity() != null }
+        story = opened(story)
+        assertEquals(listOf(0, 103, 10302), listOf(user.coin) + place(user))
+        // bought once, it opens again at no cost
+        press(row(sheet(story, 0), 2)) { shadowOf(story).peekNextStartedActivity() != null }
+        story = opened(story)
+        assertEquals(0, user.coin)
+
+        // too few 影券 for 雨夜来信's second chapter: the pay dialog instead
+        story.finish()
+        story = openStory(R.id.rv_rank, 1)
+        val pay = popupOf(row(sheet(story, 0), 1))
+        assertEquals("是否消耗20个钥匙解锁本集？", pay.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
