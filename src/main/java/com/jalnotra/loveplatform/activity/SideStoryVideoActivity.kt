@@ -72,7 +72,7 @@ class SideStoryVideoActivity :
     }
 
     private fun showBuyDialog(show: Boolean) {
-        val views = arrayOf(
+        val views = arrayOf<View>(
             binding.ivBg, binding.ivDialogBg, binding.ivDialogTitle, binding.tvTitle,
             binding.tvPrice, binding.ivDialogBuy, binding.ivDialogCancel
         )

@@ -244,4 +244,29 @@ class StoryActivityTest {
         val pay = popupOf(row(sheet(story, 0), 1))
         assertEquals("是否消耗20个钥匙解锁本集？", pay.findViewById<TextView>(R.id.tv_title).text.toString())
     }
+
+    @Test
+    fun aSideStoryIsListedUnlockedAndWatched() {
+        val user = start("13700001106")
+        val story = openStory(R.id.rv_rank)
+        val page = sheet(story, 1)
+        // 番外: the unlocked (here the free) one is labelled
+        assertEquals(listOf(false, true), (0..1).map { row(page, it).findViewById<View>(R.id.img_label).isShown })
+        press(row(page, 0)) { shadowOf(story).peekNextStartedActivity() != null }
+        val side = AppDriver.open(story, SideStoryVideoActivity::class.java)
+        // the free part ends: the offer to unlock the rest
+        AppDriver.settle { side.findViewById<View>(R.id.iv_dialog_buy).isShown }
+        assertEquals(listOf("番外·雨天的伞", "20影券"), AppDriver.texts(side.window.decorView).takeLast(2))
+        // too few 影券: the wallet
+        user.coin = 5
+        press(side.findViewById(R.id.iv_dialog_buy)) { shadowOf(side).peekNextStartedActivity() != null }
+        assertEquals("影券不足，请充值", AppDriver.toastText())
+        assertEquals(WalletActivity::class.java.name, AppDriver.started(side).component?.className)
+        // enough: the rest plays, then the page closes
+        user.coin = 30
+        press(side.findViewById(R.id.iv_dialog_buy)) { side.isFinishing }
+        assertEquals(listOf(10, true), listOf(user.coin, user.unlocked.contains("extra:1")))
+        AppDriver.settle { text(story, R.id.tv_diamond) == "10" }
+        assertEquals("10", text(story, R.id.tv_diamond))
+    }
 }
