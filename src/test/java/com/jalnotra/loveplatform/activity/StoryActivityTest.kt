@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.dialog.MemoryDialog
 import com.jalnotra.loveplatform.dialog.SelectStoryBottomSheet
+import com.jalnotra.loveplatform.fragment.CollectionPicListFragment
+import com.jalnotra.loveplatform.fragment.CollectionVideoListFragment
+import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.fragment.LoveFragment
 import com.jalnotra.loveplatform.fragment.MineFragment
 import com.jalnotra.loveplatform.fragment.ScriptListFragment
@@ -83,10 +87,11 @@ class StoryActivityTest {
     @Test
     fun aChapterPlaysItsVideoTextAndAPaidOptionThenTheNextChapterOpens() {
         val user = start("13700001101")
+        user.addItem(3, 2)
         val story = openStory(R.id.rv_rank)
-        // the opening video ends by itself; the first text node shows, with its speaker, coins and the key
+        // the opening video ends by itself; the first text node shows, with its speaker, 影券 and the coupons (over the key)
         assertEquals(listOf(101, 10102), place(user))
-        assertEquals(listOf("初遇", "30", "1", "温晚"), AppDriver.texts(story.window.decorView).take(4))
+        assertEquals(listOf("初遇", "30", "2", "温晚"), AppDriver.texts(story.window.decorView).take(4))
 
         val options = popupOf(story.findViewById(R.id.iv_bg)).findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("好呀，谢谢你", "请他也喝一杯（10影券）", "10"), AppDriver.texts(options))
@@ -268,5 +273,50 @@ class StoryActivityTest {
         assertEquals(listOf(10, true), listOf(user.coin, user.unlocked.contains("extra:1")))
         AppDriver.settle { text(story, R.id.tv_diamond) == "10" }
         assertEquals("10", text(story, R.id.tv_diamond))
+    }
+
+    @Test
+    fun memoriesAreUnlockedWithCouponsOrCoinsAndOpenInTheGalleries() {
+        val user = start("13700001107")
+        user.addItem(2, -1)
+        user.addItem(3, 1)
+        val story = openStory(R.id.rv_rank)
+        assertEquals(true to "1", story.findViewById<View>(R.id.cl_coupon).isShown to text(story, R.id.tv_coupon))
+        press(story.findViewById(R.id.tv_memory)) { story.supportFragmentManager.fragments.any { it is MemoryDialog } }
+        val dialog = story.supportFragmentManager.fragments.first { it is MemoryDialog }
+        val memories = dialog.childFragmentManager
+        val pictures = memories.fragments.first { it is CollectionPicListFragment }.requireView()
+        AppDriver.settle { AppDriver.texts(pictures).isNotEmpty() }
+        // the rows that show a lock (none while a list reloads)
+        val locked = { page: View ->
+            page.findViewById<RecyclerView?>(R.id.recyclerView)?.let { list ->
+                (0 until list.childCount).filter { list.getChildAt(it).findViewById<View>(R.id.iv_lock).isShown }
+            }
+        }
+        assertEquals(listOf(1, 2), locked(pictures))
+        press(row(pictures, 0)) { shadowOf(story).peekNextStartedActivity() != null }
+        val gallery = AppDriver.started(story)
+        assertEquals(ImageGalleryActivity::class.java.name, gallery.component?.className)
+        assertTrue(gallery.getStringArrayListExtra("arg1")!!.single().endsWith("/media/s1_pic1_full.png"))
+
+        // the third picture takes the one coupon: it unlocks, and the story page's coupon count goes (event 1010)
+        press(row(pictures, 2)) { locked(pictures) == listOf(1) }
+        AppDriver.settle { !story.findViewById<View>(R.id.cl_coupon).isShown }
+        assertEquals(listOf(false, 0, 30), listOf(story.findViewById<View>(R.id.cl_coupon).isShown, user.itemCount(3), user.coin))
+
+        // videos: too few 影券 lead to the wallet; with enough the video unlocks and plays in full
+        press(dialog.requireView().findViewById(R.id.rl_tab_video)) { memories.fragments.any { it is CollectionVideoListFragment && it.view != null } }
+        val videos = memories.fragments.first { it is CollectionVideoListFragment }.requireView()
+        AppDriver.settle { AppDriver.texts(videos).isNotEmpty() }
+        user.coin = 5
+        press(row(videos, 1)) { shadowOf(story).peekNextStartedActivity() != null }
+        assertEquals("影券不足，请充值", AppDriver.toastText())
+        assertEquals(WalletActivity::class.java.name, AppDriver.started(story).component?.className)
+        user.coin = 20
+        assertEquals(listOf(1), locked(videos))
+        press(row(videos, 1)) { locked(videos) == emptyList<Int>() }
+        assertEquals(5, user.coin)
+        press(row(videos, 1)) { shadowOf(story).peekNextStartedActivity() != null }
+        assertTrue(AppDriver.started(story).getStringExtra("arg1")!!.endsWith("/media/s1_memory2.mp4"))
     }
 }
