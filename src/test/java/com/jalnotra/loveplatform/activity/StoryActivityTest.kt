@@ -73,10 +73,10 @@ class StoryActivityTest {
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
-    /** Taps [view] and waits for a popup (dialog) to show: answers its content. */
+    /** Taps [view] and waits for a popup (dialog) to show over what showed before: answers its content. */
     private fun popupOf(view: View): View {
-        app.latestPopupWindow?.dismiss()
-        press(view) { app.latestPopupWindow?.isShowing == true }
+        val before = app.latestPopupWindow?.takeIf { it.isShowing }
+        press(view) { app.latestPopupWindow.let { it != null && it.isShowing && it !== before } }
         return app.latestPopupWindow.contentView
     }
 
@@ -191,7 +191,9 @@ class StoryActivityTest {
             story.supportFragmentManager.fragments.any { it is SelectStoryBottomSheet && it.isResumed }
         }
         val sheet = story.supportFragmentManager.fragments.first { it is SelectStoryBottomSheet && it.isResumed }
-        return sheet.childFragmentManager.fragments[tab].requireView().also { page -> AppDriver.settle { AppDriver.texts(page).isNotEmpty() } }
+        return sheet.childFragmentManager.fragments[tab].requireView().also { page ->
+            AppDriver.settle { (page.findViewById<RecyclerView?>(R.id.recyclerView)?.childCount ?: 0) > 0 }
+        }
     }
 
     /** Row [position] of a list, scrolled to (the chapter strip shows one card at a time). */
