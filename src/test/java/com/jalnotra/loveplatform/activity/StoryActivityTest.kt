@@ -228,6 +228,16 @@ class StoryActivityTest {
         AppDriver.settle { story.findViewById<TextView>(R.id.tv_name)?.text.toString() == "顾言" }
         assertEquals(listOf(103, 10302), place(user))
         assertEquals(listOf(0, 1), listOf(user.coin, user.itemCount(2)))
+
+        // 雨夜来信's second chapter with 20 keys: paid with keys; none left, the key count goes
+        user.addItem(2, 19)
+        story.finish()
+        story = openStory(R.id.rv_rank, 1)
+        assertEquals("20", text(story, R.id.tv_coupon))
+        press(popupOf(row(sheet(story, 0), 1)).findViewById(R.id.tv_confirm)) {
+            story.findViewById<TextView>(R.id.tv_chapter_name)?.text.toString() == "青石巷"
+        }
+        assertEquals(listOf(false, 0), listOf(story.findViewById<View>(R.id.cl_coupon).isShown, user.itemCount(2)))
     }
 
     @Test
