@@ -40,6 +40,13 @@ public final class StubServer {
         AccountApi.register(ROUTES);
         SignApi.register(ROUTES);
         TheatreApi.register(ROUTES);
+        WalletApi.register(ROUTES);
+        EventApi.register(ROUTES);
+        TaskApi.register(ROUTES);
+        FeedbackApi.register(ROUTES);
+        TopicApi.register(ROUTES);
+        CircleApi.register(ROUTES);
+        UserPageApi.register(ROUTES);
         StoryApi.register(ROUTES);
         UnlockApi.register(ROUTES);
     }
