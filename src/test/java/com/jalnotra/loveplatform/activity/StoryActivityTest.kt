@@ -3,10 +3,10 @@ package com.jalnotra.loveplatform.activity
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
-import com.cyrovo.lib_core.util.DataStoreUtil
-import com.google.gson.JsonArray
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyrovo.lib_core.util.DataStoreUtil
+import com.google.gson.JsonArray
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
@@ -14,11 +14,11 @@ import com.jalnotra.loveplatform.dialog.MemoryDialog
 import com.jalnotra.loveplatform.dialog.SelectStoryBottomSheet
 import com.jalnotra.loveplatform.fragment.CollectionPicListFragment
 import com.jalnotra.loveplatform.fragment.CollectionVideoListFragment
-import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.loveplatform.fragment.LoveFragment
 import com.jalnotra.loveplatform.fragment.MineFragment
-import com.jalnotra.loveplatform.fragment.ScriptListFragment
 import com.jalnotra.loveplatform.fragment.RecommendListFragment
+import com.jalnotra.loveplatform.fragment.ScriptListFragment
+import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.stubserver.Account
 import com.jalnotra.stubserver.StubServer
 import org.junit.Assert.assertEquals
