@@ -8,25 +8,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.google.gson.JsonArray
 import com.jalnotra.loveplatform.AppDriver
+import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
 import com.jalnotra.loveplatform.dialog.MemoryDialog
 import com.jalnotra.loveplatform.dialog.SelectStoryBottomSheet
 import com.jalnotra.loveplatform.fragment.CollectionPicListFragment
 import com.jalnotra.loveplatform.fragment.CollectionVideoListFragment
-import com.jalnotra.loveplatform.fragment.LoveFragment
 import com.jalnotra.loveplatform.fragment.MineFragment
 import com.jalnotra.loveplatform.fragment.RecommendListFragment
 import com.jalnotra.loveplatform.fragment.ScriptListFragment
 import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.stubserver.Account
-import com.jalnotra.stubserver.StubServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -42,26 +44,46 @@ class StoryActivityTest {
     }
 
     private lateinit var home: HomeActivity
+    private val pages = mutableListOf<ActivityController<StoryActivity>>()
+
+    /**
+     * Story pages leave EventBus (a static that outlives the test) when destroyed; a popup left open would lay out
+     * again while the next test sets up.
+     */
+    @After
+    fun close() {
+        app.latestPopupWindow?.dismiss()
+        pages.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
 
     /** Signs in, starts Home; answers the user as the server keeps it. */
     private fun start(mobile: String): Account {
-        val id = AppDriver.signIn(mobile).id
+        AppDriver.signIn(mobile)
         DataStoreUtil.writeBooleanBlock("CHAPTER_AUTO_PAY", false)
         home = AppDriver.startHome()
-        return StubServer.state().accounts[id]!!
+        return AppDriver.account()
     }
 
     /** Opens a story from the Love tab's list [listId] (row [row]) where the user left it; waits for a text node. */
     private fun openStory(listId: Int, row: Int = 0): StoryActivity {
-        val love = home.supportFragmentManager.fragments.first { it is LoveFragment }
-        val page = love.childFragmentManager.fragments.first { it is RecommendListFragment }.requireView()
+        val page = AppDriver.fragment<RecommendListFragment>(home).requireView()
         press(page.findViewById<RecyclerView>(listId).getChildAt(row)) { shadowOf(home).peekNextStartedActivity() != null }
         return opened(home)
     }
 
-    /** The StoryActivity [from] started, once it shows a text node. */
-    private fun opened(from: Activity): StoryActivity = AppDriver.open(from, StoryActivity::class.java).also { story ->
+    /**
+     * The StoryActivity [from] started, once it shows a text node and its calls are done. Story pages that have
+     * finished are destroyed first, as Android would (so they leave EventBus).
+     */
+    private fun opened(from: Activity): StoryActivity {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(StoryActivity::class.java.name, intent.component?.className)
+        pages.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
+        pages.removeAll { it.get().isDestroyed }
+        val story = Robolectric.buildActivity(StoryActivity::class.java, intent).setup().also { pages.add(it) }.get()
         AppDriver.settle { story.findViewById<TextView?>(R.id.tv_name)?.let { it.isShown && it.text.isNotEmpty() } == true }
+        AppDriver.settle() // the page's other calls (follow state, cast, 影券) come back too
+        return story
     }
 
     /** Taps [view] once the double-tap guard has lapsed; waits until [done]. */
@@ -77,7 +99,7 @@ class StoryActivityTest {
     private fun popupOf(view: View): View {
         val before = app.latestPopupWindow?.takeIf { it.isShowing }
         press(view) { app.latestPopupWindow.let { it != null && it.isShowing && it !== before } }
-        return app.latestPopupWindow.contentView
+        return AppDriver.popup()
     }
 
     private fun text(story: StoryActivity, id: Int) = story.findViewById<TextView>(id).text.toString()
@@ -87,7 +109,7 @@ class StoryActivityTest {
     @Test
     fun aChapterPlaysItsVideoTextAndAPaidOptionThenTheNextChapterOpens() {
         val user = start("13700001101")
-        user.addItem(3, 2)
+        AppDriver.server { user.addItem(3, 2) }
         val story = openStory(R.id.rv_rank)
         // the opening video ends by itself; the first text node shows, with its speaker, 影券 and the coupons (over the key)
         assertEquals(listOf(101, 10102), place(user))
@@ -100,14 +122,15 @@ class StoryActivityTest {
         assertEquals("20", text(story, R.id.tv_diamond))
 
         // the closing video ends the chapter and the next one loads; when that load fails, a retry loads it again
-        val chapter2 = StubServer.state().data.getAsJsonArray("stories")[0].asJsonObject
-            .getAsJsonArray("chapters")[1].asJsonObject
-        val nodes = chapter2.remove("nodes")
-        chapter2.add("nodes", JsonArray())
-        val before = AppDriver.toastText()
-        press(story.findViewById(R.id.iv_bg)) { AppDriver.toastText() != before }
-        assertEquals("本集暂时无法观看", AppDriver.toastText())
-        chapter2.add("nodes", nodes)
+        val chapter2 = AppDriver.server { data.getAsJsonArray("stories")[0].asJsonObject.getAsJsonArray("chapters")[1].asJsonObject }
+        val nodes = AppDriver.server { chapter2.remove("nodes").also { chapter2.add("nodes", JsonArray()) } }
+        try {
+            val before = AppDriver.toastText()
+            press(story.findViewById(R.id.iv_bg)) { AppDriver.toastText() != before }
+            assertEquals("本集暂时无法观看", AppDriver.toastText())
+        } finally {
+            AppDriver.server { chapter2.add("nodes", nodes) }
+        }
         AppDriver.withText(story.window.decorView, "重新加载")!!.performClick()
         assertEquals(listOf("工牌", "第2话"), listOf(text(story, R.id.tv_chanter_name), text(story, R.id.tv_chanter_num)))
         AppDriver.settle { story.findViewById<TextView>(R.id.tv_name)?.text.toString() == "顾言" }
@@ -120,21 +143,23 @@ class StoryActivityTest {
     @Test
     fun aPricedOptionIsPaidOnceTooFewCoinsLeadToTheWalletAndTheLastChapterEndsWithANotice() {
         val user = start("13700001102")
-        user.unlocked.add("chapter:302")
-        user.storyProgress[3] = Account.Progress(302, 30203, 0)
-        user.coin = 5
+        AppDriver.server {
+            user.unlocked.add("chapter:302")
+            user.storyProgress[3] = Account.Progress(302, 30203, 0)
+            user.coin = 5
+        }
         var story = openStory(R.id.rv_recent_update)
-        var options = app.latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        var options = AppDriver.popup().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("向苏念打听林夏的心愿", "10"), AppDriver.texts(options))
         press(options.getChildAt(0)) { shadowOf(story).peekNextStartedActivity() != null }
         assertEquals("影券不足，请充值", AppDriver.toastText())
         assertEquals(WalletActivity::class.java.name, AppDriver.started(story).component?.className)
         assertEquals(5, user.coin)
 
-        user.coin = 30
+        AppDriver.server { user.coin = 30 }
         story.finish()
         story = openStory(R.id.rv_recent_update)
-        press(app.latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)) {
+        press(AppDriver.popup().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)) {
             text(story, R.id.tv_name) == "苏念"
         }
         assertEquals(listOf(20, 302, 30204), listOf(user.coin) + place(user, 3))
@@ -145,10 +170,10 @@ class StoryActivityTest {
         assertEquals("下一集还在路上，敬请期待", AppDriver.toastText())
 
         // the option chosen again costs nothing
-        user.storyProgress[3] = Account.Progress(302, 30203, 0)
+        AppDriver.server { user.storyProgress[3] = Account.Progress(302, 30203, 0) }
         story.finish()
         story = openStory(R.id.rv_recent_update)
-        options = app.latestPopupWindow.contentView.findViewById(R.id.recyclerView)
+        options = AppDriver.popup().findViewById(R.id.recyclerView)
         assertEquals(listOf("向苏念打听林夏的心愿"), AppDriver.texts(options))
         press(options.getChildAt(0)) { text(story, R.id.tv_name) == "苏念" }
         assertEquals(listOf(20, 302, 30204), listOf(user.coin) + place(user, 3))
@@ -157,7 +182,7 @@ class StoryActivityTest {
     @Test
     fun aStoryIsFollowedOnItsPageUnfollowedOnTheVideoOverlayAndListedInMine() {
         val user = start("13700001103")
-        user.storyProgress[1] = Account.Progress(102, 10205, 0)
+        AppDriver.server { user.storyProgress[1] = Account.Progress(102, 10205, 0) }
         val story = openStory(R.id.rv_rank)
         assertEquals("追番", text(story, R.id.tv_follow))
         press(story.findViewById(R.id.tv_follow)) { text(story, R.id.tv_follow) == "已追番" }
@@ -196,13 +221,8 @@ class StoryActivityTest {
         }
     }
 
-    /** Row [position] of a list, scrolled to (the chapter strip shows one card at a time). */
-    private fun row(page: View, position: Int): View {
-        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        list.scrollToPosition(position)
-        AppDriver.settle { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    /** Row [position] of a page's list (the chapter strip shows one card at a time). */
+    private fun row(page: View, position: Int) = AppDriver.row(page.findViewById(R.id.recyclerView), position)
 
     @Test
     fun aChapterIsPickedFreeOrPaidWithKeysOrCoins() {
@@ -230,7 +250,7 @@ class StoryActivityTest {
         assertEquals(listOf(0, 1), listOf(user.coin, user.itemCount(2)))
 
         // 雨夜来信's second chapter with 20 keys: paid with keys; none left, the key count goes
-        user.addItem(2, 19)
+        AppDriver.server { user.addItem(2, 19) }
         story.finish()
         story = openStory(R.id.rv_rank, 1)
         assertEquals("20", text(story, R.id.tv_coupon))
@@ -275,12 +295,12 @@ class StoryActivityTest {
         AppDriver.settle { side.findViewById<View>(R.id.iv_dialog_buy).isShown }
         assertEquals(listOf("番外·雨天的伞", "20影券"), AppDriver.texts(side.window.decorView).takeLast(2))
         // too few 影券: the wallet
-        user.coin = 5
+        AppDriver.server { user.coin = 5 }
         press(side.findViewById(R.id.iv_dialog_buy)) { shadowOf(side).peekNextStartedActivity() != null }
         assertEquals("影券不足，请充值", AppDriver.toastText())
         assertEquals(WalletActivity::class.java.name, AppDriver.started(side).component?.className)
         // enough: the rest plays, then the page closes
-        user.coin = 30
+        AppDriver.server { user.coin = 30 }
         press(side.findViewById(R.id.iv_dialog_buy)) { side.isFinishing }
         assertEquals(listOf(10, true), listOf(user.coin, user.unlocked.contains("extra:1")))
         AppDriver.settle { text(story, R.id.tv_diamond) == "10" }
@@ -290,8 +310,10 @@ class StoryActivityTest {
     @Test
     fun memoriesAreUnlockedWithCouponsOrCoinsAndOpenInTheGalleries() {
         val user = start("13700001107")
-        user.addItem(2, -1)
-        user.addItem(3, 1)
+        AppDriver.server {
+            user.addItem(2, -1)
+            user.addItem(3, 1)
+        }
         val story = openStory(R.id.rv_rank)
         assertEquals(true to "1", story.findViewById<View>(R.id.cl_coupon).isShown to text(story, R.id.tv_coupon))
         press(story.findViewById(R.id.tv_memory)) { story.supportFragmentManager.fragments.any { it is MemoryDialog } }
@@ -320,11 +342,11 @@ class StoryActivityTest {
         press(dialog.requireView().findViewById(R.id.rl_tab_video)) { memories.fragments.any { it is CollectionVideoListFragment && it.view != null } }
         val videos = memories.fragments.first { it is CollectionVideoListFragment }.requireView()
         AppDriver.settle { AppDriver.texts(videos).isNotEmpty() }
-        user.coin = 5
+        AppDriver.server { user.coin = 5 }
         press(row(videos, 1)) { shadowOf(story).peekNextStartedActivity() != null }
         assertEquals("影券不足，请充值", AppDriver.toastText())
         assertEquals(WalletActivity::class.java.name, AppDriver.started(story).component?.className)
-        user.coin = 20
+        AppDriver.server { user.coin = 20 }
         assertEquals(listOf(1), locked(videos))
         press(row(videos, 1)) { locked(videos) == emptyList<Int>() }
         assertEquals(5, user.coin)
