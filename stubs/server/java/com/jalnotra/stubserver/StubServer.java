@@ -49,6 +49,8 @@ public final class StubServer {
         UserPageApi.register(ROUTES);
         MessageApi.register(ROUTES);
         ActorApi.register(ROUTES);
+        StoryApi.register(ROUTES);
+        UnlockApi.register(ROUTES);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
