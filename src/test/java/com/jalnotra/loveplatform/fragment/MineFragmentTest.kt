@@ -2,8 +2,6 @@ package com.jalnotra.loveplatform.fragment
 
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
-import com.jalnotra.lib_service.model.UserStorieList
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
@@ -42,18 +40,17 @@ class MineFragmentTest {
     @Test
     fun mineShowsTheProfileItsTabsAndOpensItsScreens() {
         AppDriver.signIn("13800000001") // 小鹿乱撞 (seeded)
+        AppDriver.server { AppDriver.account().followedStories.add(2) } // 追番: 雨夜来信
         val home = AppDriver.startHome()
         val mine = AppDriver.mine(home)
         val shown = listOf(R.id.tv_username, R.id.tv_su_she, R.id.tv_profile, R.id.tv_like_num, R.id.tv_follow_num, R.id.tv_fans_num, R.id.tv_diamond_num)
         assertEquals(listOf("小鹿乱撞", "10088001", "为顾言疯狂打call", "2", "3", "1", "120"),
             shown.map { mine.requireView().findViewById<TextView>(it).text.toString() })
 
-        // 追番 asks for the user's stories (getUserStories: served with story playback, not here); a row opens the
-        // story where the user is
+        // 追番 lists the followed story; its row opens the story where the user is
         val stories = AppDriver.fragment<ScriptListFragment>(home)
-        AppDriver.settle()
-        stories.hideStatusLayout()
-        stories.adapter.setList(listOf(Gson().fromJson("{id: 2, name: '雨夜来信'}", UserStorieList::class.java)))
+        AppDriver.settle { stories.adapter.data.isNotEmpty() }
+        assertEquals(listOf(2), stories.adapter.data.map { it.id })
         AppDriver.tap(AppDriver.row(stories.bindingRecyclerView(), 0))
         val story = AppDriver.started(home)
         assertEquals(StoryActivity::class.java.name to 2, story.component?.className to story.getIntExtra("arg3", 0))
