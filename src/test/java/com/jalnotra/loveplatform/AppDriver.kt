@@ -212,3 +212,10 @@ fun AppDriver.mine(home: HomeActivity): com.jalnotra.loveplatform.fragment.MineF
         settle { mine.binding.tvDiamondNum.text.isNotEmpty() }
     }
 }
+
+/** Home's Love tab, its 排行 page. */
+fun AppDriver.rankPage(home: HomeActivity): Fragment {
+    val love = home.supportFragmentManager.fragments.first { it is com.jalnotra.loveplatform.fragment.LoveFragment }
+    click(withText(love.requireView(), "排行")!!)
+    return love.childFragmentManager.fragments.first { it is com.jalnotra.loveplatform.fragment.RankInfoFragment }
+}

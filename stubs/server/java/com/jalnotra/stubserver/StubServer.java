@@ -49,6 +49,7 @@ public final class StubServer {
         UserPageApi.register(ROUTES);
         MessageApi.register(ROUTES);
         ActorApi.register(ROUTES);
+        CheerApi.register(ROUTES);
         StoryApi.register(ROUTES);
         UnlockApi.register(ROUTES);
     }

@@ -144,24 +144,27 @@ final class TheatreApi {
     private static Object roleRankList(Call c) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : c.state.list("performers")) {
-            JsonObject p = e.getAsJsonObject();
-            int id = State.num(p, "id");
-            List<Account> fans = fans(c.state, id);
-            int hot = State.num(p, "baseHot");
-            for (Account a : fans) {
-                hot += a.cheered.get(id);
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("avatar", c.url(State.str(p, "avatar")));
-            row.put("id", id);
-            row.put("realName", State.str(p, "realName"));
-            row.put("rewardRecordParams", topFans(c, id));
-            row.put("totalHot", hot);
-            row.put("userId", State.num(p, "userId"));
-            list.add(row);
+            list.add(performerRow(c, e.getAsJsonObject()));
         }
         list.sort(Comparator.comparing(r -> -(int) r.get("totalHot")));
         return page(c, list);
+    }
+
+    /** One performer (PerformerHotList): hot, picture, name and the three biggest supporters. */
+    static Map<String, Object> performerRow(Call c, JsonObject p) {
+        int id = State.num(p, "id");
+        int hot = State.num(p, "baseHot");
+        for (Account a : fans(c.state, id)) {
+            hot += a.cheered.get(id);
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("avatar", c.url(State.str(p, "avatar")));
+        row.put("id", id);
+        row.put("realName", State.str(p, "realName"));
+        row.put("rewardRecordParams", topFans(c, id));
+        row.put("totalHot", hot);
+        row.put("userId", State.num(p, "userId"));
+        return row;
     }
 
     /** The users who cheered the performer, the biggest first. */

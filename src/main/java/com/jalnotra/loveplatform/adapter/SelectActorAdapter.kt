@@ -1,5 +1,7 @@
 package com.jalnotra.loveplatform.adapter
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -9,8 +11,8 @@ import com.jalnotra.lib_service.model.StoryPerformerList
 import com.jalnotra.loveplatform.R
 
 /**
- * Actor rows of SelectActorBottomSheet: the performer's avatar and name, and the story's top
- * supporter of that performer when there is one.
+ * Actor rows of SelectActorBottomSheet: the performer's avatar and name, and the performer's biggest supporters
+ * (RewardListAdapter: a tap opens the performer's cheer sheet).
  */
 class SelectActorAdapter :
     BaseQuickAdapter<StoryPerformerList, BaseViewHolder>(R.layout.item_select_actor) {
@@ -19,10 +21,9 @@ class SelectActorAdapter :
         holder.getView<ShapeableImageView>(R.id.shape_avatar)
             .load(context, item.performerAvatar, R.mipmap.ic_default_avatar, R.mipmap.ic_default_avatar)
         holder.setText(R.id.tv_name, item.name.safe())
-        // A performer nobody has supported yet has no top user: that part of the row is hidden.
-        holder.setGone(R.id.ll_top_user, item.topUserName.safe().isEmpty())
-        holder.getView<ShapeableImageView>(R.id.shape_top_user)
-            .load(context, item.topUserAvatar, R.mipmap.ic_default_avatar, R.mipmap.ic_default_avatar)
-        holder.setText(R.id.tv_top_user_name, item.topUserName.safe())
+        holder.getView<RecyclerView>(R.id.rv_reward).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = RewardListAdapter(item.performerId).apply { setList(item.rewardRecordParams) }
+        }
     }
 }

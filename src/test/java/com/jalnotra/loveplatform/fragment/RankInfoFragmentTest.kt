@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
-import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.rankPage
 import com.jalnotra.loveplatform.activity.PersonalDynamicActivity
 import com.jalnotra.loveplatform.activity.StoryActivity
 import com.jalnotra.loveplatform.dialog.CheerActorBottomSheet
@@ -32,13 +32,6 @@ class RankInfoFragmentTest {
         }
     }
 
-    /** Home's Love tab, its 排行 page. */
-    private fun rankPage(home: HomeActivity): Fragment {
-        val love = home.supportFragmentManager.fragments.first { it is LoveFragment }
-        AppDriver.click(AppDriver.withText(love.requireView(), "排行")!!)
-        return love.childFragmentManager.fragments.first { it is RankInfoFragment }
-    }
-
     private inline fun <reified T : Fragment> list(rank: Fragment): T = rank.childFragmentManager.fragments.first { it is T } as T
 
     @Test
@@ -46,7 +39,7 @@ class RankInfoFragmentTest {
         AppDriver.signIn("13700000031")
         StubServer.state().accounts[2001]!!.cheered[4] = 10000 // a fan lifts 陈默 to the top
         val home = AppDriver.startHome()
-        val rank = rankPage(home)
+        val rank = AppDriver.rankPage(home)
 
         AppDriver.bannerPage(rank.requireView().findViewById(R.id.banner)).performClick()
         assertEquals(2, AppDriver.started(home).getIntExtra("arg3", 0))
@@ -78,7 +71,7 @@ class RankInfoFragmentTest {
         val newcomers = (1..8).map { JsonParser.parseString("{id: ${10 + it}, realName: '新人$it', baseHot: ${100 - it}}") }
         newcomers.forEach { performers.add(it) }
         try {
-            val rank = rankPage(AppDriver.startHome())
+            val rank = AppDriver.rankPage(AppDriver.startHome())
             AppDriver.click(rank.requireView().findViewById(R.id.tv_role))
             val roles = list<RoleRankFragment>(rank)
             val view = roles.requireView().findViewById<RecyclerView>(R.id.recyclerView)
