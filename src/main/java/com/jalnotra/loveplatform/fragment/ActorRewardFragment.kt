@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.fragment
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrovo.lib_core.ext.load
 import com.cyrovo.lib_core.ext.safe
@@ -44,8 +45,10 @@ class ActorRewardFragment(private val actorId: Int) :
             binding.tvNameTop1.text = list[0].nickname.safe()
             binding.tvReward1.text = "应援值：${list[0].reward}"
 
-            // Slots two and three are filled only when those entries exist; otherwise they keep
-            // their current content.
+            // Slots two and three are filled only when those entries exist; otherwise they are
+            // hidden.
+            listOf(binding.imgTop2, binding.shapeAvatar2, binding.tvNameTop2, binding.tvReward2).forEach { it.isVisible = list.size > 1 }
+            listOf(binding.imgTop3, binding.shapeAvatar3, binding.tvNameTop3, binding.tvReward3).forEach { it.isVisible = list.size > 2 }
             if (list.size > 1) {
                 binding.shapeAvatar2.load(requireContext(), list[1].avatar)
                 binding.tvNameTop2.text = list[1].nickname.safe()

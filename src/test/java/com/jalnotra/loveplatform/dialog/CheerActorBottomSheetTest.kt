@@ -6,12 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.activity.HomeActivity
+import com.jalnotra.loveplatform.fragment.ActorRewardFragment
 import com.jalnotra.loveplatform.fragment.ActorCallFollowFragment
 import com.jalnotra.loveplatform.fragment.RoleRankFragment
 import com.jalnotra.loveplatform.rankPage
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.tap
+import com.jalnotra.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +32,11 @@ class CheerActorBottomSheetTest {
         }
     }
 
-    /** From the start: the rankings' role row [row], its 应援 button; answers the cheer sheet it opens. */
-    private fun cheerSheet(row: Int): CheerActorBottomSheet {
-        val home = AppDriver.startHome()
+    @Before
+    fun freshServer() = StubServer.reset()
+
+    /** From Home: the rankings' role row [row], its 应援 button; answers the cheer sheet it opens. */
+    private fun cheerSheet(home: HomeActivity, row: Int): CheerActorBottomSheet {
         val rank = AppDriver.rankPage(home)
         AppDriver.click(rank.requireView().findViewById(R.id.tv_role))
         val roles = rank.childFragmentManager.fragments.first { it is RoleRankFragment }.requireView()
@@ -43,7 +49,7 @@ class CheerActorBottomSheetTest {
     fun anOwnedGiftThenAPaidOneRaiseTheActorsHeatAndTooFewCoinsAreRefused() {
         AppDriver.signIn("13700001201")
         val user = AppDriver.account().also { AppDriver.server { it.addItem(11, 1) } } // a rose owned
-        val sheet = cheerSheet(0) // 林夏
+        val sheet = cheerSheet(AppDriver.startHome(), 0) // 林夏
         val page = sheet.childFragmentManager.fragments.first { it is ActorCallFollowFragment }.requireView()
         val grid = page.findViewById<RecyclerView>(R.id.recyclerView)
         val hot = page.findViewById<TextView>(R.id.tv_actor_hot)
@@ -69,5 +75,39 @@ class CheerActorBottomSheetTest {
         // none owned and too few 影券: refused, nothing changes
         assertEquals("影券不足，请充值", give(2))
         assertEquals(listOf(0, 45, 2), listOf(user.coin, user.cheered[1], AppDriver.server { cheers.count { it.userId == user.id } }))
+    }
+
+    /** The sheet's 真爱榜 tab, its first page shown. */
+    private fun board(sheet: CheerActorBottomSheet): ActorRewardFragment {
+        AppDriver.click(AppDriver.withText(sheet.requireView(), "真爱榜")!!)
+        return (sheet.childFragmentManager.fragments.first { it is ActorRewardFragment } as ActorRewardFragment).also { board ->
+            AppDriver.settle { board.binding.clHeader.isShown }
+        }
+    }
+
+    @Test
+    fun theSupporterBoardShowsThePodiumThenTheRestFromRankFourPaged() {
+        AppDriver.signIn("13700001202")
+        val home = AppDriver.startHome()
+        // 林夏 has one supporter: the podium's other places stay empty
+        var sheet = cheerSheet(home, 0)
+        var board = board(sheet)
+        val shown = { b: ActorRewardFragment -> listOf(b.binding.shapeAvatar1, b.binding.shapeAvatar2, b.binding.shapeAvatar3).map { it.isShown } }
+        assertEquals(listOf(true, false, false), shown(board))
+        assertEquals(listOf("小鹿乱撞", "应援值：50"), AppDriver.texts(board.binding.clHeader))
+        sheet.dismiss()
+
+        // 顾言: two seeded supporters and twelve more (粉丝k gave 10k)
+        AppDriver.server { (1..12).forEach { cheer(createAccount().apply { nickname = "粉丝$it" }, 2, 1, it, now()) } }
+        sheet = cheerSheet(home, 1)
+        board = board(sheet)
+        assertEquals(listOf(true, true, true), shown(board))
+        assertEquals(listOf("小鹿乱撞", "应援值：150", "粉丝12", "应援值：120", "粉丝11", "应援值：110"),
+            AppDriver.texts(board.binding.clHeader))
+        // the rest from rank 4: the first page's seven, then the next page's four
+        AppDriver.settle { board.adapter.data.size == 11 }
+        val rows = AppDriver.texts(board.binding.recyclerView)
+        assertEquals(listOf("4", "粉丝10", "应援值：100"), rows.take(3))
+        assertEquals(listOf("14", "粉丝1", "应援值：10"), rows.dropLast(1).takeLast(3))
     }
 }
