@@ -1,17 +1,22 @@
 package com.jalnotra.loveplatform.activity
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.google.gson.JsonArray
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
+import com.jalnotra.loveplatform.dialog.CheerActorBottomSheet
 import com.jalnotra.loveplatform.dialog.MemoryDialog
+import com.jalnotra.loveplatform.dialog.SelectActorBottomSheet
 import com.jalnotra.loveplatform.dialog.SelectStoryBottomSheet
 import com.jalnotra.loveplatform.fragment.CollectionPicListFragment
 import com.jalnotra.loveplatform.fragment.CollectionVideoListFragment
@@ -208,6 +213,49 @@ class StoryActivityTest {
         }
         AppDriver.settle { scripts()?.let { AppDriver.texts(it).contains("心动信号") } == true }
         assertTrue(AppDriver.texts(scripts()!!).contains("心动信号"))
+    }
+
+    /** The actor sheet [open] shows, once its rows are in: answers its list. */
+    private fun cast(story: StoryActivity, open: () -> Unit): RecyclerView {
+        val sheets = { story.supportFragmentManager.fragments.filterIsInstance<SelectActorBottomSheet>() }
+        val before = sheets()
+        open()
+        AppDriver.settle { (sheets() - before).isNotEmpty() }
+        val list = (sheets() - before).single().binding.recyclerView
+        AppDriver.settle { list.childCount > 0 }
+        return list
+    }
+
+    @Test
+    fun theCastOpensFromTheActorStripAndTheVideoOverlayAndASupporterOpensTheActorsBoard() {
+        val user = start("13700001108")
+        AppDriver.server { user.storyProgress[1] = Account.Progress(102, 10205, 0) }
+        val story = openStory(R.id.rv_rank)
+        val strip = story.findViewById<View>(R.id.rv_actor)
+        var list = cast(story) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+            }
+        }
+        // each actor with the biggest supporters: 林夏 one, 顾言 two
+        assertEquals(listOf("林夏", "顾言"), AppDriver.texts(list))
+        val supporters = (0..1).map { list.getChildAt(it).findViewById<RecyclerView>(R.id.rv_reward) }
+        assertEquals(listOf(1, 2), supporters.map { it.childCount })
+        // a supporter opens the actor's cheer sheet on its board
+        press(supporters[1].getChildAt(0)) { story.supportFragmentManager.fragments.any { it is CheerActorBottomSheet } }
+        val cheer = story.supportFragmentManager.fragments.first { it is CheerActorBottomSheet }.requireView()
+        AppDriver.settle { AppDriver.texts(cheer).contains("小鹿乱撞") }
+        assertEquals(1, cheer.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertEquals(listOf("小鹿乱撞", "应援值：150", "柚子茶", "应援值：30"), AppDriver.texts(cheer.findViewById(R.id.cl_header)))
+
+        // the chapter's closing video: its overlay's actor button opens the cast too
+        story.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+        popupOf(story.findViewById(R.id.iv_bg))
+        app.latestPopupWindow.dismiss()
+        val actor = story.findViewById<View>(R.id.gsy_player).findViewById<View>(R.id.iv_actor)
+        assertTrue(actor.isShown)
+        list = cast(story) { press(actor) { true } }
+        assertEquals(listOf("林夏", "顾言"), AppDriver.texts(list))
     }
 
     /** Opens the chapter sheet (选集) on [tab]: answers that page's view once it shows. */
