@@ -1,6 +1,6 @@
 // Stand-in for Umeng Share's ShareAction (the Umeng share SDK is served by no registry):
-// a share request bound to the activity it is shown from. No share platform app is installed on
-// this device, so open() shows no board: it reports onError for the first listed platform.
+// a share request bound to the activity it is shown from. No share platform app is here to share
+// to, so open() shows no board: it reports the share done (onResult) for the first listed platform.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -36,7 +36,6 @@ public class ShareAction {
         if (callback == null || displayList.length == 0) {
             return;
         }
-        SHARE_MEDIA platform = displayList[0];
-        callback.onError(platform, new IllegalStateException(platform + " is not installed on this device"));
+        callback.onResult(displayList[0]);
     }
 }

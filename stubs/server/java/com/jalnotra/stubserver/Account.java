@@ -72,6 +72,8 @@ public class Account {
     public final Set<String> unlocked = new HashSet<>();
     /** Option nodes the user has chosen (the branches taken; the chapter list shows them). */
     public final Set<Integer> choices = new LinkedHashSet<>();
+    /** Stories the user reported shared (shareSuccess), oldest first. */
+    public final List<Integer> shares = new ArrayList<>();
 
     /** Device fields of the last login (channelId, device, model, oaid ...). */
     public final Map<String, String> lastLogin = new LinkedHashMap<>();

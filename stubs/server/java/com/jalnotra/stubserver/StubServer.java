@@ -50,6 +50,7 @@ public final class StubServer {
         MessageApi.register(ROUTES);
         ActorApi.register(ROUTES);
         CheerApi.register(ROUTES);
+        ShareApi.register(ROUTES);
         StoryApi.register(ROUTES);
         UnlockApi.register(ROUTES);
     }

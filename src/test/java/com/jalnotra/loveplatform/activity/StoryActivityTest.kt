@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.google.gson.JsonArray
+import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.row
 import com.jalnotra.loveplatform.R
@@ -25,6 +26,7 @@ import com.jalnotra.loveplatform.fragment.RecommendListFragment
 import com.jalnotra.loveplatform.fragment.ScriptListFragment
 import com.jalnotra.loveplatform.gallery.ImageGalleryActivity
 import com.jalnotra.stubserver.Account
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -256,6 +258,18 @@ class StoryActivityTest {
         assertTrue(actor.isShown)
         list = cast(story) { press(actor) { true } }
         assertEquals(listOf("林夏", "顾言"), AppDriver.texts(list))
+    }
+
+    @Test
+    fun aStoryIsSharedFromItsPageAndTheShareIsRecorded() {
+        val user = start("13700001109")
+        val story = openStory(R.id.rv_rank)
+        val share = runBlocking { AppRepository.homeShare(1) }.data!!
+        assertEquals("我在素社追《心动信号》，一起来选结局吧", share.title)
+        assertTrue(share.url.endsWith("/media/share.html?storyId=1") && share.iconUrl.endsWith("/media/share_icon.png"))
+        press(story.findViewById(R.id.iv_share)) { AppDriver.server { user.shares.isNotEmpty() } }
+        press(story.findViewById(R.id.tv_share)) { AppDriver.server { user.shares.size == 2 } }
+        assertEquals(listOf(1, 1), user.shares)
     }
 
     /** Opens the chapter sheet (选集) on [tab]: answers that page's view once it shows. */
