@@ -78,6 +78,8 @@ public class State {
     /** The dynamics (with comments, replies and likes) and circles (with members) as users change them: copies of data.json's. */
     public final JsonArray topics;
     public final JsonArray circles;
+    /** The stories' comments (with replies and likes) as users change them: a copy of data.json's. */
+    public final JsonArray storyComments;
 
     public State(File file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
@@ -86,6 +88,7 @@ public class State {
         collectMedia(data);
         topics = list("topics").deepCopy();
         circles = list("circles").deepCopy();
+        storyComments = list("storyComments").deepCopy();
         int maxId = 0;
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -51,6 +51,7 @@ public final class StubServer {
         ActorApi.register(ROUTES);
         CheerApi.register(ROUTES);
         ShareApi.register(ROUTES);
+        StoryCommentApi.register(ROUTES);
         StoryApi.register(ROUTES);
         UnlockApi.register(ROUTES);
     }

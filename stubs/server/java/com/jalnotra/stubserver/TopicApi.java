@@ -102,7 +102,7 @@ final class TopicApi {
         throw new Failure("评论不存在或已删除");
     }
 
-    private static void toggle(JsonArray supporters, int userId, boolean on) throws Failure {
+    static void toggle(JsonArray supporters, int userId, boolean on) throws Failure {
         if (has(supporters, userId) == on) {
             throw new Failure(on ? "你已经点过赞了" : "你还没有点赞");
         }
@@ -306,7 +306,7 @@ final class TopicApi {
     }
 
     /** The fields of something a user said: id, content, time, and the user's id, name and avatar. */
-    private static Map<String, Object> person(Call c, JsonObject said) {
+    static Map<String, Object> person(Call c, JsonObject said) {
         Account a = c.state.accounts.get(State.num(said, "userId"));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", State.num(said, "id"));

@@ -9,8 +9,8 @@ fun Long.timeFormat(showPublish: Boolean = false): String {
         // The receiver is in seconds. A future time gives a negative difference and falls through
         // to 刚刚.
         val time = (System.currentTimeMillis() - this * 1000)
-        // Rounded up, so day is 2 for 24 to 48 hours elapsed; day - 1 (and hour - 1) counts the
-        // whole units passed.
+        // Rounded up, so day is 2 for 24 to 48 hours elapsed; day - 1 (and hour - 1, minute - 1)
+        // counts the whole units passed.
         val minute = ceil(time / 60 / 1000f).toLong()
         val hour = ceil(time / 60 / 60 / 1000f).toLong()
         val day = ceil(time / 24 / 60 / 60 / 1000f).toLong()
@@ -26,18 +26,8 @@ fun Long.timeFormat(showPublish: Boolean = false): String {
                 else
                     result.append("${month / 12}年")
             }
-            hour - 1 > 0 -> {
-                if (hour >= 24)
-                    result.append("1天")
-                else
-                    result.append("${hour - 1}小时")
-
-            }
-            minute > 5 -> {
-                if (minute == 60L)
-                    result.append("1小时")
-                else result.append("${minute}分钟")
-            }
+            hour - 1 > 0 -> result.append("${hour - 1}小时")
+            minute > 5 -> result.append("${minute - 1}分钟")
             else -> result.append("刚刚")
         }
         // Only 刚刚 skips the 前 suffix.

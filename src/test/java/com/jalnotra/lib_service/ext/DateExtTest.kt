@@ -11,7 +11,10 @@ class DateExtTest {
     @Test
     fun relativeTimesCountTheWholeUnitsPassed() {
         assertEquals("刚刚", ago(60))
+        assertEquals("7分钟前", ago(7 * 60 + 30))
+        assertEquals("59分钟前", ago(59 * 60 + 30))
         assertEquals("1小时前", ago(90 * 60))
+        assertEquals("23小时前", ago(23 * 3600 + 1800))
         assertEquals("1天前", ago(25 * 3600))
         assertEquals("2天前", ago(49 * 3600))
         assertEquals("1月前", ago(45 * 86400))

@@ -1,0 +1,137 @@
+// Part of the stand-in for the app's backend (see StubServer): a story's comment page: the story's
+// header, its comments (State.storyComments, a copy of data.json's) with their replies, commenting,
+// replying to a comment, and liking a comment once per user.
+package com.jalnotra.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StoryCommentApi {
+
+    private static final int MAX_LENGTH = 200;
+
+    private StoryCommentApi() {
+    }
+
+    static void register(Map<String, Api> routes) {
+        routes.put("storyGetById", StoryCommentApi::story);
+        routes.put("findAllStoryInfoCommentByStoryId", StoryCommentApi::comments);
+        routes.put("storyInfoCommentByUser", StoryCommentApi::post);
+        routes.put("storyCommentReplyByUser", StoryCommentApi::reply);
+        routes.put("userSupportStoryComment", c -> like(c, true));
+        routes.put("userCancelSupportStoryComment", c -> like(c, false));
+    }
+
+    private static JsonObject find(Call c) throws Failure {
+        JsonObject story = c.state.find("stories", "id", c.integer("storyId", 0));
+        if (story == null) {
+            throw new Failure("剧情不存在");
+        }
+        return story;
+    }
+
+    /** StoryGetByIdEntity: the story's header; isFocus 1 when the viewer follows it. */
+    private static Object story(Call c) throws Failure {
+        JsonObject s = find(c);
+        Account viewer = c.optionalUser();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bgImageUrl", c.url(State.str(s, "bgImageUrl")));
+        data.put("description", State.str(s, "description"));
+        data.put("id", State.num(s, "id"));
+        data.put("isFocus", viewer != null && viewer.followedStories.contains(State.num(s, "id")) ? 1 : 0);
+        data.put("name", State.str(s, "name"));
+        data.put("source", State.num(s, "source"));
+        data.put("state", State.num(s, "state"));
+        data.put("supportNum", State.num(s, "supportNum"));
+        data.put("videoUrl", c.url(State.str(s, "videoUrl")));
+        data.put("viewNum", State.num(s, "viewNum"));
+        return data;
+    }
+
+    /** The story's comments, newest first, each with its replies (oldest first) and state 1 when the viewer likes it. */
+    private static Object comments(Call c) throws Failure {
+        int storyId = State.num(find(c), "id");
+        Account viewer = c.optionalUser();
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement e : c.state.storyComments) {
+            JsonObject comment = e.getAsJsonObject();
+            if (State.num(comment, "storyId") != storyId) {
+                continue;
+            }
+            List<Object> replies = new ArrayList<>();
+            for (JsonElement r : comment.getAsJsonArray("replies")) {
+                Map<String, Object> reply = TopicApi.person(c, r.getAsJsonObject());
+                reply.put("supportNum", r.getAsJsonObject().getAsJsonArray("supporters").size());
+                replies.add(reply);
+            }
+            JsonArray supporters = comment.getAsJsonArray("supporters");
+            Map<String, Object> row = TopicApi.person(c, comment);
+            row.put("supportNum", supporters.size());
+            row.put("state", viewer != null && TopicApi.has(supporters, viewer.id) ? 1 : 0);
+            row.put("storyInfoCommentReplies", replies);
+            rows.add(0, row);
+        }
+        return TheatreApi.page(c, rows);
+    }
+
+    private static Object post(Call c) throws Failure {
+        Account user = c.user();
+        int storyId = State.num(find(c), "id");
+        said(c, user, c.state.storyComments).addProperty("storyId", storyId);
+        return new Reply(null, "评论成功");
+    }
+
+    private static Object reply(Call c) throws Failure {
+        Account user = c.user();
+        said(c, user, comment(c).getAsJsonArray("replies"));
+        return new Reply(null, "回复成功");
+    }
+
+    private static Object like(Call c, boolean on) throws Failure {
+        TopicApi.toggle(comment(c).getAsJsonArray("supporters"), c.user().id, on);
+        return new Reply(null, on ? "点赞成功" : "已取消点赞");
+    }
+
+    /** The comment named by "pid". */
+    private static JsonObject comment(Call c) throws Failure {
+        int pid = c.integer("pid", 0);
+        for (JsonElement e : c.state.storyComments) {
+            if (State.num(e.getAsJsonObject(), "id") == pid) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Failure("评论不存在或已删除");
+    }
+
+    /** Adds the user's text (1-200 characters) to a comment or reply list, with a new id across them all. */
+    private static JsonObject said(Call c, Account user, JsonArray into) throws Failure {
+        String content = c.str("content");
+        if (content.isEmpty()) {
+            throw new Failure("评论内容不能为空");
+        }
+        if (content.codePointCount(0, content.length()) > MAX_LENGTH) {
+            throw new Failure("评论不能超过" + MAX_LENGTH + "个字");
+        }
+        int id = 0;
+        for (JsonElement e : c.state.storyComments) {
+            id = Math.max(id, State.num(e.getAsJsonObject(), "id"));
+            for (JsonElement r : e.getAsJsonObject().getAsJsonArray("replies")) {
+                id = Math.max(id, State.num(r.getAsJsonObject(), "id"));
+            }
+        }
+        JsonObject said = new JsonObject();
+        said.addProperty("id", id + 1);
+        said.addProperty("userId", user.id);
+        said.addProperty("content", content);
+        said.addProperty("createTime", c.state.now());
+        said.add("supporters", new JsonArray());
+        said.add("replies", new JsonArray());
+        into.add(said);
+        return said;
+    }
+}
