@@ -35,11 +35,7 @@ final class ActorApi {
                 row.put("desc", State.str(p, "desc"));
                 row.put("id", id);
                 row.put("realName", State.str(p, "realName"));
-                int hot = State.num(p, "baseHot");
-                for (Account a : c.state.accounts.values()) {
-                    hot += a.cheered.getOrDefault(id, 0);
-                }
-                row.put("totalHot", hot);
+                row.put("totalHot", TheatreApi.performerHot(c.state, p));
                 rows.add(row);
             }
         }
@@ -49,15 +45,8 @@ final class ActorApi {
     /** PerformerRewardTopListByUserList: the performer's supporters by the hot they gave (reward). */
     private static Object supporters(Call c) throws Failure {
         int id = c.integer("performerId", 0);
-        List<Account> fans = new ArrayList<>();
-        for (Account a : c.state.accounts.values()) {
-            if (a.cheered.getOrDefault(id, 0) > 0) {
-                fans.add(a);
-            }
-        }
-        fans.sort(Comparator.comparing(a -> -a.cheered.get(id)));
         List<Object> rows = new ArrayList<>();
-        for (Account a : fans) {
+        for (Account a : TheatreApi.fans(c.state, id)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("avatar", c.url(a.avatar));
             row.put("nickname", a.nickname);

@@ -13,8 +13,6 @@ import java.util.Map;
 
 final class StoryCommentApi {
 
-    private static final int MAX_LENGTH = 200;
-
     private StoryCommentApi() {
     }
 
@@ -82,13 +80,13 @@ final class StoryCommentApi {
     private static Object post(Call c) throws Failure {
         Account user = c.user();
         int storyId = State.num(find(c), "id");
-        said(c, user, c.state.storyComments).addProperty("storyId", storyId);
+        TopicApi.said(c, user, c.state.storyComments, List.of(c.state.storyComments)).addProperty("storyId", storyId);
         return new Reply(null, "评论成功");
     }
 
     private static Object reply(Call c) throws Failure {
         Account user = c.user();
-        said(c, user, comment(c).getAsJsonArray("replies"));
+        TopicApi.said(c, user, comment(c).getAsJsonArray("replies"), List.of(c.state.storyComments));
         return new Reply(null, "回复成功");
     }
 
@@ -106,32 +104,5 @@ final class StoryCommentApi {
             }
         }
         throw new Failure("评论不存在或已删除");
-    }
-
-    /** Adds the user's text (1-200 characters) to a comment or reply list, with a new id across them all. */
-    private static JsonObject said(Call c, Account user, JsonArray into) throws Failure {
-        String content = c.str("content");
-        if (content.isEmpty()) {
-            throw new Failure("评论内容不能为空");
-        }
-        if (content.codePointCount(0, content.length()) > MAX_LENGTH) {
-            throw new Failure("评论不能超过" + MAX_LENGTH + "个字");
-        }
-        int id = 0;
-        for (JsonElement e : c.state.storyComments) {
-            id = Math.max(id, State.num(e.getAsJsonObject(), "id"));
-            for (JsonElement r : e.getAsJsonObject().getAsJsonArray("replies")) {
-                id = Math.max(id, State.num(r.getAsJsonObject(), "id"));
-            }
-        }
-        JsonObject said = new JsonObject();
-        said.addProperty("id", id + 1);
-        said.addProperty("userId", user.id);
-        said.addProperty("content", content);
-        said.addProperty("createTime", c.state.now());
-        said.add("supporters", new JsonArray());
-        said.add("replies", new JsonArray());
-        into.add(said);
-        return said;
     }
 }

@@ -36,9 +36,8 @@ final class TheatreApi {
     static Map<String, Object> page(Call c, List<?> all) {
         int size = Math.max(1, c.integer("pageSize", 10));
         int num = Math.max(1, c.integer("pageNum", 1));
-        int from = (int) Math.min(all.size(), (long) (num - 1) * size);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", all.subList(from, Math.min(all.size(), from + size)));
+        data.put("list", WalletApi.page(c, all));
         data.put("pageNum", num);
         data.put("pageSize", size);
         data.put("total", all.size());
@@ -153,10 +152,7 @@ final class TheatreApi {
     /** One performer (PerformerHotList): hot, picture, name and the three biggest supporters. */
     static Map<String, Object> performerRow(Call c, JsonObject p) {
         int id = State.num(p, "id");
-        int hot = State.num(p, "baseHot");
-        for (Account a : fans(c.state, id)) {
-            hot += a.cheered.get(id);
-        }
+        int hot = performerHot(c.state, p);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("avatar", c.url(State.str(p, "avatar")));
         row.put("id", id);
@@ -165,6 +161,16 @@ final class TheatreApi {
         row.put("totalHot", hot);
         row.put("userId", State.num(p, "userId"));
         return row;
+    }
+
+    /** The performer's hot: baseHot plus all that users gave by cheering. */
+    static int performerHot(State st, JsonObject p) {
+        int id = State.num(p, "id");
+        int hot = State.num(p, "baseHot");
+        for (Account a : fans(st, id)) {
+            hot += a.cheered.get(id);
+        }
+        return hot;
     }
 
     /** The users who cheered the performer, the biggest first. */

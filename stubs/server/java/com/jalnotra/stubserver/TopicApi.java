@@ -229,8 +229,19 @@ final class TopicApi {
         throw new Failure("评论不存在或已删除");
     }
 
-    /** Adds the user's text (1-200 characters) to a comment or reply list, with a new id across them all. */
     private static JsonObject said(Call c, Account user, JsonArray into) throws Failure {
+        List<JsonArray> numbered = new ArrayList<>();
+        for (JsonElement t : c.state.topics) {
+            numbered.add(t.getAsJsonObject().getAsJsonArray("comments"));
+        }
+        return said(c, user, into, numbered);
+    }
+
+    /**
+     * Adds the user's text (1-200 characters) to a comment or reply list, with a new id across
+     * the comments of numbered and their replies; story comments are numbered the same way.
+     */
+    static JsonObject said(Call c, Account user, JsonArray into, List<JsonArray> numbered) throws Failure {
         String content = c.str("content");
         if (content.isEmpty()) {
             throw new Failure("评论内容不能为空");
@@ -239,8 +250,8 @@ final class TopicApi {
             throw new Failure("评论不能超过200个字");
         }
         int id = 0;
-        for (JsonElement t : c.state.topics) {
-            for (JsonElement ce : t.getAsJsonObject().getAsJsonArray("comments")) {
+        for (JsonArray comments : numbered) {
+            for (JsonElement ce : comments) {
                 id = Math.max(id, State.num(ce.getAsJsonObject(), "id"));
                 for (JsonElement r : ce.getAsJsonObject().getAsJsonArray("replies")) {
                     id = Math.max(id, State.num(r.getAsJsonObject(), "id"));

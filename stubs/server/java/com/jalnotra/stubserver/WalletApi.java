@@ -164,8 +164,8 @@ final class WalletApi {
     /** The page pageNum (from 1) of pageSize (default 10) items. */
     static <T> List<T> page(Call c, List<T> all) {
         int size = Math.max(1, c.integer("pageSize", 10));
-        int from = Math.max(0, (c.integer("pageNum", 1) - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        int from = (int) Math.min(all.size(), Math.max(0L, (c.integer("pageNum", 1) - 1L) * size));
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static String enc(String s) {
