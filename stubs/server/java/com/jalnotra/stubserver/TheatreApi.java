@@ -114,6 +114,11 @@ final class TheatreApi {
         return page(c, list);
     }
 
+    /** A story's state as UserStorieList reads it (1 finished, 2 running); the data file has 1 running, 2 finished. */
+    static int storyState(JsonObject s) {
+        return State.num(s, "state") == 2 ? 1 : 2;
+    }
+
     /** A story as a UserStorieList row, with the chapter the user has reached (if any) and whether they follow it. */
     static Map<String, Object> storyRow(Call c, JsonObject s, Account user) {
         Account.Progress at = user == null ? null : user.storyProgress.get(id(s));
@@ -122,7 +127,7 @@ final class TheatreApi {
         row.put("bgImageUrl", c.url(State.str(s, "bgImageUrl")));
         row.put("description", State.str(s, "description"));
         row.put("id", id(s));
-        row.put("state", State.num(s, "state"));
+        row.put("state", storyState(s));
         row.put("name", State.str(s, "name"));
         row.put("viewNum", State.num(s, "viewNum") + viewers(c.state, s));
         row.put("chapterNum", State.num(s, "totalChapter"));

@@ -81,7 +81,7 @@ final class UserPageApi {
             row.put("name", State.str(story, "name"));
             row.put("description", State.str(story, "description"));
             row.put("bgImageUrl", c.url(State.str(story, "bgImageUrl")));
-            row.put("state", State.num(story, "state") == 2 ? 1 : 2);
+            row.put("state", TheatreApi.storyState(story));
             row.put("chapterNum", State.num(story, "totalChapter"));
             row.put("updateChapterNum", story.getAsJsonArray("chapters").size());
             row.put("viewNum", State.num(story, "viewNum"));

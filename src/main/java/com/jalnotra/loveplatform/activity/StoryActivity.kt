@@ -66,6 +66,8 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
     private var bgm: String = ""
     private var storyName: String = ""
     private var soundUrl = ""
+    private var userKeyImgUrl = ""
+    private var userKey = 0
 
     private var firstChapterId: Int = 0
     private var firstChapterNodeId: Int = 0
@@ -102,7 +104,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
             1010 -> {
                 val data = eventMessage.t as UnlockResourceEntity
                 binding.tvDiamond.text = data.coin.toString()
-                // An empty URL (no coupons left) hides the coupon area.
+                // An empty URL (no coupons left) shows the keys of the last chapter info instead.
                 if (!TextUtils.isEmpty(data.userStoryCouponImgUrl)) {
                     binding.clCoupon.visible()
                     binding.ivCouponBg.load(
@@ -113,7 +115,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                     )
                     binding.tvCoupon.text = data.userStoryCoupon.toString()
 
-                } else binding.clCoupon.gone()
+                } else showKeys()
             }
             // This switches to another chapter. The first* fields are updated so the name and
             // number passed to the player overlay match the reloaded chapter.
@@ -429,6 +431,20 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
         binding.tvFollow.text = DataUtils.getChapterNode(state)
     }
 
+    /** Keys show only when there is no coupon; with neither the area is hidden. */
+    private fun showKeys() {
+        if (!TextUtils.isEmpty(userKeyImgUrl)) {
+            binding.clCoupon.visible()
+            binding.ivCouponBg.load(
+                this@StoryActivity,
+                userKeyImgUrl,
+                0,
+                0
+            )
+            binding.tvCoupon.text = userKey.toString()
+        } else binding.clCoupon.gone()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun updateStoryInfo(model: GetLastStoryChapterNodeEntity) {
         // Hiding ivBg also removes the tap target that advances text nodes.
@@ -475,6 +491,9 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
         coin = model.coin.safe()
         storyId = model.storyId.safe()
 
+        userKeyImgUrl = model.userKeyImgUrl.safe()
+        userKey = model.userKey
+
         binding.tvChapterName.text = model.chapterName.safe()
         binding.tvDiamond.text = model.coin.toString()
         if (!TextUtils.isEmpty(model.userStoryCouponImgUrl)) {
@@ -486,17 +505,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 0
             )
             binding.tvCoupon.text = model.userStoryCoupon.toString()
-        } else if (!TextUtils.isEmpty(model.userKeyImgUrl)) {
-            // Keys show only when there is no coupon; with neither the area is hidden.
-            binding.clCoupon.visible()
-            binding.ivCouponBg.load(
-                this@StoryActivity,
-                model.userKeyImgUrl,
-                0,
-                0
-            )
-            binding.tvCoupon.text = model.userKey.toString()
-        } else binding.clCoupon.gone()
+        } else showKeys()
         // Background music starts even for a video node. The video branch stops it again before
         // showing the player.
         soundUrl = KyConstants.getSoundUrl(model.bgm)

@@ -76,6 +76,7 @@ class TaskViewModel : SusheBaseViewModel() {
         }, success = { _, _ ->
             hideLoadingDialog()
             getGiftMuLd.value = item
+            dailyTaskActive()
         }, fail = { _, msg ->
             hideLoadingDialog()
             showToast(msg)

@@ -258,6 +258,11 @@ class StoryActivityTest {
         assertTrue(actor.isShown)
         list = cast(story) { press(actor) { true } }
         assertEquals(listOf("林夏", "顾言"), AppDriver.texts(list))
+        // its share icon and egg do as their labels do: the story is shared, 回忆 opens
+        val overlay = story.findViewById<View>(R.id.gsy_player)
+        press(overlay.findViewById(R.id.iv_share)) { AppDriver.server { user.shares.isNotEmpty() } }
+        press(overlay.findViewById(R.id.iv_egg)) { story.supportFragmentManager.fragments.any { it is MemoryDialog } }
+        assertEquals(listOf(1) to true, user.shares to story.supportFragmentManager.fragments.any { it is MemoryDialog })
     }
 
     @Test
@@ -373,7 +378,7 @@ class StoryActivityTest {
     fun memoriesAreUnlockedWithCouponsOrCoinsAndOpenInTheGalleries() {
         val user = start("13700001107")
         AppDriver.server {
-            user.addItem(2, -1)
+            user.addItem(2, 1) // 2 keys
             user.addItem(3, 1)
         }
         val story = openStory(R.id.rv_rank)
@@ -395,10 +400,10 @@ class StoryActivityTest {
         assertEquals(ImageGalleryActivity::class.java.name, gallery.component?.className)
         assertTrue(gallery.getStringArrayListExtra("arg1")!!.single().endsWith("/media/s1_pic1_full.png"))
 
-        // the third picture takes the one coupon: it unlocks, and the story page's coupon count goes (event 1010)
+        // the third picture takes the one coupon: it unlocks, and the story page's badge shows the keys instead (event 1010)
         press(row(pictures, 2)) { locked(pictures) == listOf(1) }
-        AppDriver.settle { !story.findViewById<View>(R.id.cl_coupon).isShown }
-        assertEquals(listOf(false, 0, 30), listOf(story.findViewById<View>(R.id.cl_coupon).isShown, user.itemCount(3), user.coin))
+        AppDriver.settle { text(story, R.id.tv_coupon) == "2" }
+        assertEquals(listOf(true, "2", 0, 30), listOf(story.findViewById<View>(R.id.cl_coupon).isShown, text(story, R.id.tv_coupon), user.itemCount(3), user.coin))
 
         // videos: too few 影券 lead to the wallet; with enough the video unlocks and plays in full
         press(dialog.requireView().findViewById(R.id.rl_tab_video)) { memories.fragments.any { it is CollectionVideoListFragment && it.view != null } }

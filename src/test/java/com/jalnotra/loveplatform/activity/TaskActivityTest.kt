@@ -81,13 +81,18 @@ class TaskActivityTest {
 
         tapBox(tasks, 1) // 50: not reached, nothing is asked
         assertEquals("活跃度达到50才可开启", runBlocking { AppRepository.boxObtain(2) }.msg)
-        runBlocking { AppRepository.boxObtain(1) } // opened on another device meanwhile
+        // opened on another device meanwhile, where the user had also signed in and took its points (50)
+        AppDriver.server { AppDriver.account().signDates.add(today().toString()) }
+        runBlocking { AppRepository.boxObtain(1); AppRepository.dailyIntegralObtain(1, 1) }
         val before = AppDriver.toastText()
         tapBox(tasks, 0)
         assertEquals("今日已领取", AppDriver.awaitToast(before))
         val drawn = PointProcessBar::class.java.getDeclaredField("imgMap").apply { isAccessible = true }
         AppDriver.settle { (drawn.get(tasks.binding.process) as Map<*, *>)[0] == 3 }
-        assertEquals(mapOf(0 to 3, 1 to 1, 2 to 1, 3 to 1), drawn.get(tasks.binding.process))
+        assertEquals(mapOf(0 to 3, 1 to 2, 2 to 1, 3 to 1), drawn.get(tasks.binding.process))
         assertEquals(listOf(95, 0), AppDriver.account().run { listOf(coin, itemCount(4)) })
+
+        tapBox(tasks, 1) // ss币 x10: the bar reads the new balance
+        assertEquals("ss币余额：10", AppDriver.awaitText(tasks.binding.tvCoin, "ss币余额：10"))
     }
 }

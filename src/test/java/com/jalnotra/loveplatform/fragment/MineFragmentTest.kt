@@ -51,7 +51,9 @@ class MineFragmentTest {
         val stories = AppDriver.fragment<ScriptListFragment>(home)
         AppDriver.settle { stories.adapter.data.isNotEmpty() }
         assertEquals(listOf(2), stories.adapter.data.map { it.id })
-        AppDriver.tap(AppDriver.row(stories.bindingRecyclerView(), 0))
+        val row = AppDriver.row(stories.bindingRecyclerView(), 0) // 雨夜来信 is finished
+        assertEquals(listOf("完结", "全2集"), listOf(R.id.tv_label, R.id.tv_chaper_num).map { row.findViewById<TextView>(it).text.toString() })
+        AppDriver.tap(row)
         val story = AppDriver.started(home)
         assertEquals(StoryActivity::class.java.name to 2, story.component?.className to story.getIntExtra("arg3", 0))
 

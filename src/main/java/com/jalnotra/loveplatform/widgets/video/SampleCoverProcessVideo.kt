@@ -402,7 +402,7 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
 
             // Panels opened from these clicks first pause playback. Handlers using storyData!!
             // throw unless setData received non-null data.
-            R.id.tv_memory -> {
+            R.id.tv_memory, R.id.iv_egg -> {
                 onVideoPause()
                 val bottomSheet = MemoryDialog(this.storyData!!.storyId)
                 bottomSheet.show(
@@ -422,7 +422,7 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
                     SelectStoryBottomSheet::class.java.simpleName
                 )
             }
-            R.id.tv_share -> {
+            R.id.tv_share, R.id.iv_share -> {
                 onVideoPause()
                 // Uses storyId, which stays 0 until setData receives data.
                 ShareUtil.share(
