@@ -14,6 +14,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cyrovo.lib_core.net.NetManager
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.cyrovo.lib_core.util.DoubleClickUtil
+import com.cyrovo.lib_core.widget.banner.CyroVoBanner
+import com.cyrovo.lib_core.widget.banner.adapter.CyroVoBannerAdapter
 import com.jalnotra.lib_service.model.UserModel
 import com.jalnotra.lib_service.net.AppRepository
 import com.jalnotra.lib_service.user.User
@@ -134,10 +136,23 @@ object AppDriver {
         return shadowOf(from).nextStartedActivity
     }
 
-    /** The page a banner (lib_core CyroVoBanner) shows now. */
-    fun bannerPage(banner: View): View {
-        val pager = (banner as ViewGroup).getChildAt(0) as ViewPager2
-        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    /**
+     * The page of a banner (lib_core CyroVoBanner) that shows its [item]-th entry: its auto-play is held, as a finger
+     * on it holds it, it is turned to that entry if it shows another, and its frames run until the page is in place
+     * (a section that arrives meanwhile sets new pages and starts auto-play again: held and turned again).
+     */
+    fun bannerPage(banner: View, item: Int = 0): View {
+        val pager = (banner as CyroVoBanner).getChildAt(0) as ViewPager2
+        val list = pager.getChildAt(0) as RecyclerView
+        var frames = 0
+        while (frames++ < 200) {
+            banner.stop()
+            val adapter = pager.adapter as CyroVoBannerAdapter<*, *>
+            if (adapter.getRealPosition(pager.currentItem) != item) pager.setCurrentItem(if (adapter.isLoop()) item + 1 else item, false)
+            else if (pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && list.findViewHolderForAdapterPosition(pager.currentItem) != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        return list.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
     /** The view under [root] that reads [text] (a tab title, a row), or null. */

@@ -74,8 +74,8 @@ class RecommendListFragmentTest {
         assertEquals("星河之约", title.text.toString())
         assertEquals(listOf("林夏", "苏念"), column(page.findViewById(R.id.rv_actor), R.id.tv_performer))
 
-        AppDriver.bannerPage(page.findViewById(R.id.banner_operational)).performClick()
-        assertEquals(0, AppDriver.started(home).getIntExtra("position", -1))
+        AppDriver.bannerPage(page.findViewById(R.id.banner_operational), 1).performClick()
+        assertEquals(1, AppDriver.started(home).getIntExtra("position", -1))
     }
 
     @Test
