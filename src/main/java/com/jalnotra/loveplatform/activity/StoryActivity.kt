@@ -105,17 +105,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
                 val data = eventMessage.t as UnlockResourceEntity
                 binding.tvDiamond.text = data.coin.toString()
                 // An empty URL (no coupons left) shows the keys of the last chapter info instead.
-                if (!TextUtils.isEmpty(data.userStoryCouponImgUrl)) {
-                    binding.clCoupon.visible()
-                    binding.ivCouponBg.load(
-                        this@StoryActivity,
-                        data.userStoryCouponImgUrl,
-                        0,
-                        0
-                    )
-                    binding.tvCoupon.text = data.userStoryCoupon.toString()
-
-                } else showKeys()
+                showBadge(data.userStoryCouponImgUrl, data.userStoryCoupon)
             }
             // This switches to another chapter. The first* fields are updated so the name and
             // number passed to the player overlay match the reloaded chapter.
@@ -431,17 +421,19 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
         binding.tvFollow.text = DataUtils.getChapterNode(state)
     }
 
-    /** Keys show only when there is no coupon; with neither the area is hidden. */
-    private fun showKeys() {
-        if (!TextUtils.isEmpty(userKeyImgUrl)) {
+    /** The badge shows the coupons; keys show only when there is no coupon; with neither the area is hidden. */
+    private fun showBadge(couponImgUrl: String?, coupon: Int) {
+        val (imgUrl, count) =
+            if (!TextUtils.isEmpty(couponImgUrl)) couponImgUrl to coupon else userKeyImgUrl to userKey
+        if (!TextUtils.isEmpty(imgUrl)) {
             binding.clCoupon.visible()
             binding.ivCouponBg.load(
                 this@StoryActivity,
-                userKeyImgUrl,
+                imgUrl,
                 0,
                 0
             )
-            binding.tvCoupon.text = userKey.toString()
+            binding.tvCoupon.text = count.toString()
         } else binding.clCoupon.gone()
     }
 
@@ -496,16 +488,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
 
         binding.tvChapterName.text = model.chapterName.safe()
         binding.tvDiamond.text = model.coin.toString()
-        if (!TextUtils.isEmpty(model.userStoryCouponImgUrl)) {
-            binding.clCoupon.visible()
-            binding.ivCouponBg.load(
-                this@StoryActivity,
-                model.userStoryCouponImgUrl,
-                0,
-                0
-            )
-            binding.tvCoupon.text = model.userStoryCoupon.toString()
-        } else showKeys()
+        showBadge(model.userStoryCouponImgUrl, model.userStoryCoupon)
         // Background music starts even for a video node. The video branch stops it again before
         // showing the player.
         soundUrl = KyConstants.getSoundUrl(model.bgm)
