@@ -10,6 +10,7 @@ import com.cyrovo.lib_core.ext.visible
 import com.jalnotra.lib_service.activity.SusheBaseActivity
 import com.jalnotra.lib_service.event.EventMessage
 import com.jalnotra.lib_service.model.SpecialChapter
+import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.databinding.ActivitySideStoryVideoBinding
 import com.jalnotra.loveplatform.utils.KyConstants
 import com.jalnotra.loveplatform.viewmodel.SideStoryVideoViewModel
@@ -74,7 +75,8 @@ class SideStoryVideoActivity :
     private fun showBuyDialog(show: Boolean) {
         val views = arrayOf<View>(
             binding.ivBg, binding.ivDialogBg, binding.ivDialogTitle, binding.tvTitle,
-            binding.tvPrice, binding.ivDialogBuy, binding.ivDialogCancel
+            binding.tvPrice, binding.ivDialogBuy, binding.ivDialogCancel,
+            binding.root.findViewById(R.id.tv_dialog_buy)
         )
         if (show) visible(*views) else gone(*views)
     }

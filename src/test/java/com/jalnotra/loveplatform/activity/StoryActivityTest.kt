@@ -360,7 +360,7 @@ class StoryActivityTest {
         val side = AppDriver.open(story, SideStoryVideoActivity::class.java)
         // the free part ends: the offer to unlock the rest
         AppDriver.settle { side.findViewById<View>(R.id.iv_dialog_buy).isShown }
-        assertEquals(listOf("番外·雨天的伞", "20影券"), AppDriver.texts(side.window.decorView).takeLast(2))
+        assertEquals(listOf("番外·雨天的伞", "20影券", "解锁"), AppDriver.texts(side.window.decorView).takeLast(3))
         // too few 影券: the wallet
         AppDriver.server { user.coin = 5 }
         press(side.findViewById(R.id.iv_dialog_buy)) { shadowOf(side).peekNextStartedActivity() != null }
