@@ -17,17 +17,9 @@ final class ShareApi {
         routes.put("shareSuccess", ShareApi::shared);
     }
 
-    private static JsonObject story(Call c) throws Failure {
-        JsonObject story = c.state.find("stories", "id", c.integer("storyId", 0));
-        if (story == null) {
-            throw new Failure("剧情不存在");
-        }
-        return story;
-    }
-
     /** HomeShareEntity: title, text, icon and link for the story. */
     private static Object content(Call c) throws Failure {
-        JsonObject story = story(c);
+        JsonObject story = StoryApi.story(c);
         JsonObject share = c.state.data.getAsJsonObject("share");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("iconUrl", c.url(State.str(share, "iconUrl")));
@@ -39,7 +31,7 @@ final class ShareApi {
 
     private static Object shared(Call c) throws Failure {
         Account user = c.user();
-        user.shares.add(State.num(story(c), "id"));
+        user.shares.add(State.num(StoryApi.story(c), "id"));
         return new Reply(null, "分享成功");
     }
 }

@@ -25,17 +25,9 @@ final class StoryCommentApi {
         routes.put("userCancelSupportStoryComment", c -> like(c, false));
     }
 
-    private static JsonObject find(Call c) throws Failure {
-        JsonObject story = c.state.find("stories", "id", c.integer("storyId", 0));
-        if (story == null) {
-            throw new Failure("剧情不存在");
-        }
-        return story;
-    }
-
     /** StoryGetByIdEntity: the story's header; isFocus 1 when the viewer follows it. */
     private static Object story(Call c) throws Failure {
-        JsonObject s = find(c);
+        JsonObject s = StoryApi.story(c);
         Account viewer = c.optionalUser();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("bgImageUrl", c.url(State.str(s, "bgImageUrl")));
@@ -53,7 +45,7 @@ final class StoryCommentApi {
 
     /** The story's comments, newest first, each with its replies (oldest first) and state 1 when the viewer likes it. */
     private static Object comments(Call c) throws Failure {
-        int storyId = State.num(find(c), "id");
+        int storyId = State.num(StoryApi.story(c), "id");
         Account viewer = c.optionalUser();
         List<Object> rows = new ArrayList<>();
         for (JsonElement e : c.state.storyComments) {
@@ -79,7 +71,7 @@ final class StoryCommentApi {
 
     private static Object post(Call c) throws Failure {
         Account user = c.user();
-        int storyId = State.num(find(c), "id");
+        int storyId = State.num(StoryApi.story(c), "id");
         TopicApi.said(c, user, c.state.storyComments, List.of(c.state.storyComments)).addProperty("storyId", storyId);
         return new Reply(null, "评论成功");
     }

@@ -211,10 +211,7 @@ final class TheatreApi {
      */
     private static Object storySpeed(Call c) throws Failure {
         Account user = c.user();
-        JsonObject story = c.state.find("stories", "id", c.integer("storyId", 0));
-        if (story == null) {
-            throw new Failure("作品不存在或已下架");
-        }
+        JsonObject story = StoryApi.story(c);
         Account.Progress at = user.storyProgress.get(id(story));
         JsonObject chapter = at == null ? null : chapter(story, at.chapterId);
         if (chapter == null) {
