@@ -202,10 +202,8 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseViewModel, T, A : Bas
     }
 
     private fun doDisableLoadMoreIfNotFullPage() {
-        if (enableLoadMoreWhenContentNotFull()) {
-            adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
-                enableLoadMoreWhenContentNotFull()
-        }
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
+            enableLoadMoreWhenContentNotFull()
     }
 
     //========================================================================================================
