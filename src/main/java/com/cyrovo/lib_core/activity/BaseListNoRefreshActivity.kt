@@ -232,9 +232,7 @@ abstract class BaseListNoRefreshActivity<VB: ViewBinding, VM : BaseViewModel, T,
      * 当前页面没有填满整个屏幕时是否仍允许加载更多
      */
     private fun doDisableLoadMoreIfNotFullPage() {
-        if (enableLoadMoreWhenContentNotFull()) {
-            adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreWhenContentNotFull()
-        }
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreWhenContentNotFull()
     }
 
     /**
