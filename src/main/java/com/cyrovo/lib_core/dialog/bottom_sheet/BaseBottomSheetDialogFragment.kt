@@ -156,6 +156,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        isViewDestroy = false
+        isInitLazyData = false
         // AndroidX delivers both onAttach callbacks. The two SDK checks are complementary, so
         // onAttachToContext runs only once per attach.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23
@@ -253,6 +255,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
                 // rootView.
                 initStatusLayoutCoverView()
             }
+            (rootView?.parent as? ViewGroup)?.removeView(rootView)
         } catch (e: Throwable) {
             // Errors are swallowed, so this can return a null rootView.
             catchThrowable(e)
@@ -494,8 +497,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     private fun onUserVisible() {
         log("[onUserVisible]")
         onVisible()
-        // Lazy data loads once per fragment instance. isInitLazyData is never reset, even when the
-        // view is recreated.
+        // Lazy data loads once per attach. isInitLazyData is not reset when only the view is
+        // recreated.
         doInitLazyData()
     }
 
@@ -532,8 +535,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     }
 
     /**
-     * This is set only in onDestroy, not in onDestroyView. Checks based on it stay true between
-     * the two.
+     * This is set only in onDestroy, not in onDestroyView, and cleared on attach. Checks based on
+     * it stay true between onDestroy and the next attach.
      */
     private var isViewDestroy = false
     open fun isViewDestroyed(): Boolean {
@@ -564,7 +567,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
      * 初始化公共代理
      */
     private fun initBaseCommonComponentView() {
-        componentView = CommonViewDelegate(requireContext())
+        if (componentView == null) componentView = CommonViewDelegate(requireContext())
     }
 
     /**
