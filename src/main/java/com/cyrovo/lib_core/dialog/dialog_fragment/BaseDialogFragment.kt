@@ -179,6 +179,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        isViewDestroy = false
         try {
             // This must run before the dialog's content view is set, which DialogFragment does
             // after onCreateView.
@@ -211,6 +212,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
         } catch (e: Throwable) {
             catchThrowable(e)
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 
@@ -524,7 +526,7 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Dialog
     override fun enabledDefaultBack(): Boolean = true
 
     private fun initBaseCommonComponentView(){
-        componentView = CommonViewDelegate(requireContext())
+        if (componentView == null) componentView = CommonViewDelegate(requireContext())
     }
 
     private fun log(msg: String){
