@@ -49,6 +49,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
     private var page = 0
     private var isLoadMoreFail = false
     private var isFirstRequest = true
+    private var requestSeq = 0
 
     private var tvRight: AppCompatTextView? = null
     private var imgRight: AppCompatImageView? = null
@@ -271,6 +272,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
     }
 
     private fun getData(page: Int) {
+        val seq = ++requestSeq
         // Only the first page checks connectivity up front. Later pages go straight to the request
         // and, if it fails, end in requestFailed with the load-more failure footer.
         if (page == 0) {
@@ -287,10 +289,10 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
                 return@netLaunch result
             },
             success = { data, _ ->
-                requestSuccess(data)
+                if (seq == requestSeq) requestSuccess(data)
             },
             fail = { _, msg ->
-                requestFailed(msg)
+                if (seq == requestSeq) requestFailed(msg)
             })
     }
 
