@@ -71,7 +71,7 @@ class DoubleWheelDialog<LEFT, RIGHT>(context: Context) : BasePopupWindow(context
 
     override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .withTranslation(TranslationConfig.TO_BOTTOM).toShow()
+            .withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     init {
@@ -84,12 +84,14 @@ class DoubleWheelDialog<LEFT, RIGHT>(context: Context) : BasePopupWindow(context
         wheelViewLeft.onItemSelectedListener =
             object : WheelView.OnItemSelectedListener {
                 override fun onItemSelected(wheelView: WheelView, data: Any, position: Int) {
-                    // Nothing changes until a left list is set. The callback receives the current
-                    // right value along with the new left value.
+                    // Nothing changes until a left list is set. When both values are present, the
+                    // callback receives the current right value along with the new left value.
                     if (!CollectionUtils.isEmpty(listLeft)) {
                         resultLeftValue = listLeft!![position]
                         resultLeftPosition = position
-                        callbackOnSelected?.leftSelectedListener(resultLeftValue!!, resultRightValue!!)
+                        if (resultLeftValue != null && resultRightValue != null) {
+                            callbackOnSelected?.leftSelectedListener(resultLeftValue!!, resultRightValue!!)
+                        }
                     }
                 }
             }
@@ -98,15 +100,17 @@ class DoubleWheelDialog<LEFT, RIGHT>(context: Context) : BasePopupWindow(context
         wheelViewRight.onItemSelectedListener =
             object : WheelView.OnItemSelectedListener {
                 override fun onItemSelected(wheelView: WheelView, data: Any, position: Int) {
-                    // Nothing changes until a right list is set; the callback gets the current
-                    // left value too.
+                    // Nothing changes until a right list is set; when both values are present, the
+                    // callback gets the current left value too.
                     if (!CollectionUtils.isEmpty(listRight)) {
                         resultRightValue = listRight!![position]
                         resultRightPosition = position
-                        callbackOnSelected?.rightSelectedListener(
-                            resultLeftValue!!,
-                            resultRightValue!!
-                        )
+                        if (resultLeftValue != null && resultRightValue != null) {
+                            callbackOnSelected?.rightSelectedListener(
+                                resultLeftValue!!,
+                                resultRightValue!!
+                            )
+                        }
                     }
                 }
             }
