@@ -782,7 +782,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
   // ##################################common component(最基本的实现)
 
   private fun initBaseCommonComponentView() {
-     componentView = CommonViewDelegate(requireContext())
+     if (componentView == null) componentView = CommonViewDelegate(requireContext())
   }
 
   private fun getViewDelegate(): CommonViewDelegate {
