@@ -207,12 +207,9 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseViewModel, T, A : Bas
     }
 
     private fun doDisableLoadMoreIfNotFullPage() {
-        // Only a true result is written, so a false override leaves the module's current setting
-        // as it is.
-        if (enableLoadMoreWhenContentNotFull()) {
-            adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
-                enableLoadMoreWhenContentNotFull()
-        }
+        // The result is always written, so a false override switches the module's setting off.
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
+            enableLoadMoreWhenContentNotFull()
     }
 
     //========================================================================================================
