@@ -177,10 +177,8 @@ abstract class BaseListNoRefreshFragment<VB : ViewBinding, VM : BaseViewModel, T
     }
 
     private fun doDisableLoadMoreIfNotFullPage() {
-        if (enableLoadMoreWhenContentNotFull()) {
-            adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
-                enableLoadMoreWhenContentNotFull()
-        }
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage =
+            enableLoadMoreWhenContentNotFull()
     }
 
     //========================================================================================================
