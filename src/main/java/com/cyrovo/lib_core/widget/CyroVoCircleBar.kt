@@ -83,6 +83,11 @@ class CyroVoCircleBar @JvmOverloads constructor(
     }
   }
 
+  override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+    super.onSizeChanged(w, h, oldw, oldh)
+    circleFrontRect = null
+  }
+
   override fun onDraw(canvas: Canvas) {
     //0,0移到中心
     canvas.translate(width / 2f, height / 2f)
@@ -96,7 +101,7 @@ class CyroVoCircleBar @JvmOverloads constructor(
     );
 
     if (progress > 0) {
-      // Built once, on the first draw with progress above 0, and reused afterwards.
+      // Built on the first draw with progress above 0 after each size change, and reused afterwards.
       if (circleFrontRect == null) {
         circleFrontRect = RectF(
           -width / 2f + progressWidth / 2,
