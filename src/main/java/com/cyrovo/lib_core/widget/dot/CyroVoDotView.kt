@@ -92,7 +92,10 @@ class CyroVoDotView @JvmOverloads constructor(context: Context,
             return
         }
         total = num
-        // current survives the rebuild, so the selection carries over to the new count.
+        if (num > 0 && current >= num) {
+            current = num - 1
+        }
+        // current survives the rebuild, limited to the last dot, so the selection carries over to the new count.
         removeAllViews()
         orientation = HORIZONTAL
         for (i in 0 until num) {
