@@ -139,7 +139,6 @@ class AliAuthHelper private constructor() {
             }
 
             override fun onTokenFailed(ret: String?) {
-                callback?.onFailure(isGetToken, NORMAL_FAILURE, ret.safe())
                 try {
                     Log.i(TAG, "onTokenFailed：$ret")
                     GsonUtils.fromJson(ret, TokenRet::class.java)?.apply {
@@ -153,7 +152,7 @@ class AliAuthHelper private constructor() {
                         } else {
                             callback?.onFailure(isGetToken, code, msg)
                         }
-                    }
+                    } ?: callback?.onFailure(isGetToken, NORMAL_FAILURE, ret.safe())
                 } catch (e: Exception) {
                     Log.e(TAG, "onTokenFailed=>Exception：" + e.message)
                     callback?.onFailure(isGetToken, NORMAL_FAILURE, e.message.safe())
