@@ -31,6 +31,9 @@ object CyroVoDownloader {
     @Volatile
     private var currentCall: Call? = null
 
+    @Volatile
+    private var currentTarget: File? = null
+
     /**
      * Downloads url into dirPath/fileName on OkHttp's threads; a download still running is
      * cancelled first.
@@ -44,8 +47,9 @@ object CyroVoDownloader {
             return
         }
         val call = client.newCall(request)
-        currentCall = call
         val target = File(dirPath, fileName)
+        currentTarget = target
+        currentCall = call
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 fail(call, target, callback, "下载失败")
@@ -100,7 +104,10 @@ object CyroVoDownloader {
     }
 
     private fun fail(call: Call, target: File, callback: DownLoadCallback, msg: String) {
-        target.delete()
+        val active = currentCall
+        if (active == null || active === call || currentTarget != target) {
+            target.delete()
+        }
         post(call) { callback.onError(msg) }
     }
 
