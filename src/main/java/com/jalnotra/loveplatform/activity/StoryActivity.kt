@@ -195,7 +195,7 @@ class StoryActivity : SusheBaseActivity<ActivityStoryBinding, StoryViewModel>(),
         binding.tvFollow.setOnClickListener(this)
 
         binding.gsyPlayer.setGSYVideoProgressListener { _, _, currentPosition, duration ->
-            if (duration - currentPosition < 1000) {
+            if (playVideo && duration > 0 && duration - currentPosition < 1000) {
                 playVideo = false
                 // A nextChapterNodeId of 0 ends the chapter instead of stepping to a node. 0 is
                 // both the initial value and what a nextNodeId of "0" parses to.

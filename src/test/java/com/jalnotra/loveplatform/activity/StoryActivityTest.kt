@@ -135,6 +135,8 @@ class StoryActivityTest {
             val before = AppDriver.toastText()
             press(story.findViewById(R.id.iv_bg)) { AppDriver.toastText() != before }
             assertEquals("本集暂时无法观看", AppDriver.toastText())
+            // the video's last ticks end the chapter once: one watched chapter counts toward today's tasks
+            assertEquals(1, AppDriver.server { user.taskCounts["${today()}/3"] })
         } finally {
             AppDriver.server { chapter2.add("nodes", nodes) }
         }

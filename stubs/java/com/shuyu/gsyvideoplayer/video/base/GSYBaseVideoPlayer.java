@@ -2,10 +2,12 @@
 // renderer is available here, so the player plays nothing: it inflates getLayoutId() (or builds the
 // standard views), binds the standard views by id when present (start, thumb, back, title, layout_bottom,
 // progress, bottom_progressbar, lock_screen) and keeps its cover shown. startPlayLogic() goes to
-// "preparing", then (posted on the main looper) reports prepared, then the end of the video: the progress
-// listener gets the last progress, the state turns to auto-complete and the manager's listener gets
-// onAutoCompletion and onCompletion; so the app goes on as after a real video. Pause holds that sequence
-// until resume. No surface is ever created, so onSurfaceAvailable/onSurfaceUpdated are never called.
+// "preparing", then (posted on the main looper) reports prepared, then plays every video as one second
+// long: the progress listener gets a tick at half a second and one at the end (a real player ticks
+// several times in a video's last second), then the state turns to auto-complete and the manager's
+// listener gets onAutoCompletion and onCompletion; so the app goes on as after a real video. Pause holds
+// that sequence until resume. No surface is ever created, so onSurfaceAvailable/onSurfaceUpdated are
+// never called.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -47,6 +49,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
 
     private static final int FULL_ID = View.generateViewId();
+    private static final int VIDEO_LENGTH = 1000;
 
     /** Id of the fullscreen copy in the activity's content view. */
     protected final int fullId = FULL_ID;
@@ -76,6 +79,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
     private boolean mIsTouchWiget;
     private GSYVideoProgressListener mProgressListener;
     private int mPauseFrom;
+    /** Milliseconds played of the current video. */
+    private int mPosition;
     /** For a fullscreen or small copy: the player it was copied from. */
     private GSYBaseVideoPlayer mCopyOwner;
 
@@ -85,6 +90,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
         public void run() {
             GSYMediaPlayerListener listener = GSYVideoManager.instance().getListener();
             if (mCurrentState == CURRENT_STATE_PREPAREING) {
+                mPosition = 0;
                 startAfterPrepared();
                 if (listener != null) {
                     listener.onPrepared();
@@ -92,10 +98,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
                 mHandler.post(this);
             } else if (mCurrentState == CURRENT_STATE_PLAYING
                     || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
-                // the end of a video of no length
-                setProgress(100);
+                mPosition += VIDEO_LENGTH / 2;
+                setProgress(mPosition * 100 / VIDEO_LENGTH);
                 if (mProgressListener != null) {
-                    mProgressListener.onProgress(100, 100, 0, 0);
+                    mProgressListener.onProgress(mPosition * 100 / VIDEO_LENGTH, 100, mPosition, VIDEO_LENGTH);
+                }
+                if (mPosition < VIDEO_LENGTH) {
+                    mHandler.post(this);
+                    return;
                 }
                 setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
                 if (listener != null) {
@@ -476,6 +486,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
     private void takeOver(GSYBaseVideoPlayer from) {
         from.stopPlayStep();
         mPauseFrom = from.mPauseFrom;
+        mPosition = from.mPosition;
         GSYVideoManager.instance().setPlayer(this);
         setProgress(from.mBottomProgressBar != null ? from.mBottomProgressBar.getProgress() : 0);
         setStateAndUi(from.mCurrentState);
