@@ -83,6 +83,7 @@ class DynamicCommentAdapter(private val activity: BaseActivity<*, *>,var itemCli
             }
         } else {
             tvLike.text = "点赞"
+            tvLike.setDrawableLeft(R.mipmap.wdz)
         }
     }
 
