@@ -96,6 +96,7 @@ class StoryCommentAdapter(
             }
         } else {
             tvLike.text = "点赞"
+            tvLike.setDrawableLeft(R.mipmap.wdz)
         }
     }
 

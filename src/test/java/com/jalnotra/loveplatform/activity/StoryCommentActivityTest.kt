@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.activity
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +96,6 @@ class StoryCommentActivityTest {
         AppDriver.tap(like())
         AppDriver.settle { like().text.toString() == "点赞" }
         assertEquals("点赞", like().text.toString())
+        assertEquals(R.mipmap.wdz, (like().compoundDrawables[0] as? BitmapDrawable)?.let { shadowOf(it.bitmap).createdFromResId })
     }
 }
