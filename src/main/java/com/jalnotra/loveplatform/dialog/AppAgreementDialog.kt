@@ -78,7 +78,7 @@ class AppAgreementDialog(context: Context) : BasePopupWindow(context), View.OnCl
     override fun onCreateDismissAnimation(): Animation? {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.TO_BOTTOM)
-            .toShow()
+            .toDismiss()
     }
 
     /**
