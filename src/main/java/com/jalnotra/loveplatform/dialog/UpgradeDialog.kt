@@ -143,6 +143,7 @@ class UpgradeDialog(private val activity: BaseActivity<*,*>) : BasePopupWindow(a
         if (DoubleClickUtil.getInstance().isInvalidClick()) return
         when (v.id) {
             R.id.img_close -> {
+                CyroVoDownloader.cancel()
                 reset()
                 dismiss()
             }
