@@ -156,7 +156,7 @@ class RankInfoFragment : SusheBaseFragment<FragmentRankInfoBinding, RankInfoView
         // This does not throw if state was already saved, but the change may be lost across a
         // restore.
         ft.commitAllowingStateLoss()
-        curFragment = fragment
+        curFragment = findFragmentByTag ?: fragment
     }
 
     private fun getFragment(@Constant.TabRank tabIndex: Int): Fragment? = when (tabIndex) {
