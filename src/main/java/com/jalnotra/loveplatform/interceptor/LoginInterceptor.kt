@@ -9,6 +9,7 @@ import com.jalnotra.loveplatform.utils.ResponseUtil
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoginInterceptor : Interceptor {
@@ -20,9 +21,13 @@ class LoginInterceptor : Interceptor {
         if (responseBody != null) {
             val json = ResponseUtil.readResponseString(responseBody)
             if (!json.isNullOrEmpty()) {
-                val dataObj = JSONObject(json)
+                val dataObj = try {
+                    JSONObject(json)
+                } catch (e: JSONException) {
+                    null
+                }
                 // optInt gives 0 when "code" is absent, so such bodies pass through untouched.
-                val code = dataObj.optInt("code")
+                val code = dataObj?.optInt("code")
                 // 500108: login expired
                 if (code == 500108) {
                     showToast("登录过期，请重新登录")
