@@ -114,6 +114,7 @@ abstract class BaseDynamicProvider(private val activity: BaseActivity<*, *>) :
             }
         } else {
             tvLike.text = "点赞"
+            tvLike.setDrawableLeft(R.mipmap.wdz)
         }
         if (item.commentNum > 0) {
             tvForward.text = item.commentNum.toString()

@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.fragment
 
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -35,6 +36,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -117,6 +119,7 @@ class DynamicListFragmentTest {
         like().performClick()
         AppDriver.settle { like().text.toString() == "点赞" }
         assertEquals("点赞", like().text.toString())
+        assertEquals(R.mipmap.wdz, (like().compoundDrawables[0] as? BitmapDrawable)?.let { shadowOf(it.bitmap).createdFromResId })
         assertEquals(emptyList<Int>(), supporters(4))
         assertEquals(0, StubServer.state().accounts[2002]!!.inbox.count { it.kind == "support" && it.topicId == 4 })
     }
