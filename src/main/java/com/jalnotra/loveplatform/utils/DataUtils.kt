@@ -53,7 +53,7 @@ object DataUtils {
     fun getChapterProgress(progress: Int, allProgress: Int): String {
         // A zero total returns the not-watched text instead of dividing by zero.
         if (allProgress != 0) {
-            val bigProgress: Double = progress / allProgress.toDouble()
+            val bigProgress: Double = progress * 100.0 / allProgress.toDouble()
             val resultProgress = DecimalFormat("#0").format(bigProgress)
             return "进度" + resultProgress + "%"
         } else {
