@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import com.jalnotra.loveplatform.activity.DebugActivity
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Singleton. All registered views share one context, the last one passed to addDebugTouch, and
@@ -11,8 +13,8 @@ import com.jalnotra.loveplatform.activity.DebugActivity
  */
 class DebugUtil private constructor(){
 
-    private lateinit var context: Context
-    private val pressMap = HashMap<View, Boolean>()
+    private var context: WeakReference<Context>? = null
+    private val pressMap = WeakHashMap<View, Boolean>()
 
     companion object {
         val instance: DebugUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -21,7 +23,7 @@ class DebugUtil private constructor(){
     }
 
     fun addDebugTouch(context: Context,view: View, longPress: Boolean): DebugUtil {
-        this.context = context
+        this.context = WeakReference(context)
         pressMap[view] = longPress
         view.setOnTouchListener(mOnDebugTouchListener)
         return this
@@ -67,7 +69,7 @@ class DebugUtil private constructor(){
      * 跳调试页面
      */
     private fun jumpToDebug() {
-        DebugActivity.start(context)
+        context?.get()?.let { DebugActivity.start(it) }
     }
 
 }
