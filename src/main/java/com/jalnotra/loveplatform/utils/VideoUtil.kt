@@ -8,8 +8,12 @@ object VideoUtil {
         // entry.
         return try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(videoPath)
-            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+            try {
+                mmr.setDataSource(videoPath)
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+            } finally {
+                mmr.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             0
