@@ -111,6 +111,8 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val recentUpdateEntity: BoxOfficeRankEntity? = runCatching { recentUpdateDeferred.await() }.getOrNull()
                 val bannerOperationalEntity: FindBannersListEntity? = runCatching { bannerOperationalDeferred.await() }.getOrNull()
                 val recommendListEntity: RecommendStoryTypeEntity? = runCatching { recommendListDeferred.await() }.getOrNull()
+                // If every request threw, rethrow the first exception so the error layout is shown.
+                if (listOf(bannerDeferred, rankDeferred, storyDeferred, recentUpdateDeferred, bannerOperationalDeferred, recommendListDeferred).all { it.isCancelled }) bannerDeferred.await()
                 // Re-setting the current value notifies observers that the refresh has finished
                 if (enableRefresh) finishRefreshMuLd.value = finishRefreshMuLd.value
                 hideStatusLayout()

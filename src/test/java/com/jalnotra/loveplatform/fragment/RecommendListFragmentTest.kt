@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.jalnotra.loveplatform.AppDriver
 import com.jalnotra.loveplatform.R
 import com.jalnotra.loveplatform.TestBackend
@@ -15,6 +16,7 @@ import com.jalnotra.stubserver.StubServer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,5 +121,28 @@ class RecommendListFragmentTest {
         } finally {
             banners.add("operational", operational)
         }
+    }
+
+    @Test
+    fun everySectionFailingShowsTheErrorLayoutAndARetryLoadsThePage() {
+        AppDriver.signIn("13700000023")
+        val banners = AppDriver.server { data.remove("banners") }
+        AppDriver.server {
+            // the server fails on every section: banners that are no lists, a story that is no object
+            data.add("banners", JsonObject().apply { addProperty("recommend", "not a list"); addProperty("operational", "not a list") })
+            data.getAsJsonArray("stories").add("not a story")
+        }
+        val page = try {
+            recommend(AppDriver.startHome()).also { assertTrue(AppDriver.texts(it).contains("加载失败")) }
+        } finally {
+            AppDriver.server {
+                data.add("banners", banners)
+                data.getAsJsonArray("stories").let { it.remove(it.size() - 1) }
+            }
+        }
+        AppDriver.withText(page, "重新加载")!!.performClick()
+        AppDriver.settle()
+        assertEquals("心动信号", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("甜宠恋爱", "悬疑推理"), column(page.findViewById(R.id.rv_list), R.id.tv_type_name))
     }
 }
