@@ -392,6 +392,8 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
                 clCoupon!!.visible()
                 Glide.with(this).load(storyData.userKeyImgUrl).into(ivCouponBg!!)
                 tvCoupon!!.text = "${storyData.userKey}"
+            } else {
+                clCoupon!!.gone()
             }
         }
     }
@@ -517,9 +519,9 @@ class SampleCoverProcessVideo : StandardGSYVideoPlayer {
                     ) {
                         super.getItemOffsets(outRect, view, parent, state)
                         // spacing after every actor except the last one
-                        val lastPosition = (data?.list?.size ?: 0) - 1
-                        // Adds 4dp after every item but the last, using the list size from this
-                        // response. At density 2.75 that is (4 * 2.75).toInt() = 11px.
+                        val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
+                        // Adds 4dp after every item but the last, using the adapter's current
+                        // item count. At density 2.75 that is (4 * 2.75).toInt() = 11px.
                         if (parent.getChildAdapterPosition(view) < lastPosition) {
                             outRect.right = (4 * view.resources.displayMetrics.density).toInt()
                         }
