@@ -62,7 +62,7 @@ class SingleWheelDialog<T>(context: Context) : BasePopupWindow(context), OnToolB
     override fun onCreateDismissAnimation(): Animation? {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.TO_BOTTOM)
-            .toShow()
+            .toDismiss()
     }
 
     fun setTitle(title: String?) {
