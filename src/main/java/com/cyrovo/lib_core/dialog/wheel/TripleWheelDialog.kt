@@ -91,7 +91,7 @@ class TripleWheelDialog<LEFT, CENTER, RIGHT>(context: Context) : BasePopupWindow
     override fun onCreateDismissAnimation(): Animation? {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.TO_BOTTOM)
-            .toShow()
+            .toDismiss()
     }
 
     /**
