@@ -45,7 +45,7 @@ class SideStoryVideoActivity :
         binding.gsyPlayer.backButton.setOnClickListener { finish() }
         binding.gsyPlayer.setGSYVideoProgressListener { _, _, currentPosition, duration ->
             // 播放剩余一秒：试看结束弹出购买框，完整视频结束关闭页面
-            if (duration - currentPosition < 1000) {
+            if (duration > 0 && duration - currentPosition < 1000) {
                 if (locked) showBuyDialog(true) else finish()
             }
         }
