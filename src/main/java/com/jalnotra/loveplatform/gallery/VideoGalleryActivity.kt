@@ -28,7 +28,7 @@ class VideoGalleryActivity :
         binding.gsyPlayer.startPlayLogic()
         binding.gsyPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
             run {
-                if (duration - currentPosition < 1000) {
+                if (duration > 0 && duration - currentPosition < 1000) {
                     // 播放剩余一秒关闭页面
                     finish()
                 }
