@@ -1,5 +1,6 @@
 package com.cyrovo.lib_core.ext
 
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.model.BaseResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +27,8 @@ fun <T> CoroutineScope.netLaunch(
                 emit(async())
             } catch (e: Exception) {
                 // Nothing is emitted on an exception, so only fail runs, on the main thread with
-                // code 9009.
-                launch(Dispatchers.Main) { fail.invoke(9009, e.message) }
+                // code LOCAL_ERR.
+                launch(Dispatchers.Main) { fail.invoke(HttpCode.LOCAL_ERR, e.message) }
             }
         }.flowOn(start)
             .collect { it.process(success, fail) }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import com.cyrovo.lib_core.activity.BaseActivity
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.dialog.confirm.SimpleConfirmDialog
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
@@ -110,9 +111,9 @@ class PayChapterDialog(
             dismiss()
         }, fail = { code, msg ->
             activity.hideLoadingDialog()
-            // Only code 9009 shows the server message. Any other failure shows the fixed failure
+            // Only LOCAL_ERR shows the server message. Any other failure shows the fixed failure
             // dialog instead.
-            if (9009 == code) {
+            if (HttpCode.LOCAL_ERR == code) {
                 showToast(msg)
             } else {
                 payConfirmDialog.showPopupWindow()

@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.interceptor
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.cyrovo.lib_core.application.Core
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.user.User
 import com.jalnotra.loveplatform.activity.LoginActivity
@@ -28,8 +29,7 @@ class LoginInterceptor : Interceptor {
                 }
                 // optInt gives 0 when "code" is absent, so such bodies pass through untouched.
                 val code = dataObj?.optInt("code")
-                // 500108: login expired
-                if (code == 500108) {
+                if (code == HttpCode.TOKEN_TIMEOUT) {
                     showToast("登录过期，请重新登录")
                     User.clearUser()
                     // There may be no activity alive, for example while the app is in the

@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.event.EventMessage
@@ -63,7 +64,7 @@ class CollectionPicListViewModel : SusheBaseViewModel() {
             hideLoadingDialog()
             showToast(msg)
             // this error code re-emits the current value so observers open the wallet
-            if (code == 100208) intentWalletMuLd.value = intentWalletMuLd.value
+            if (code == HttpCode.LACK_OF_BALANCE) intentWalletMuLd.value = intentWalletMuLd.value
         })
     }
 }

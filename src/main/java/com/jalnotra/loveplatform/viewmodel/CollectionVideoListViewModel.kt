@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.event.EventMessage
@@ -71,7 +72,7 @@ class CollectionVideoListViewModel : SusheBaseViewModel() {
                 hideLoadingDialog()
                 showToast(msg)
                 // This error code asks the page to open the wallet
-                if (code == 100208) {
+                if (code == HttpCode.LACK_OF_BALANCE) {
                     // Reassigning the current value still notifies active observers, because
                     // setValue dispatches on every call; the signal matters, not the value.
                     intentWalletMuLd.value = intentWalletMuLd.value

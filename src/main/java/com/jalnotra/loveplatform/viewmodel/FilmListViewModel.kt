@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.model.ChapterReviewList
@@ -45,11 +46,11 @@ class FilmListViewModel : SusheBaseViewModel() {
             chapterPaySuccessMuLd.value = item
         }, fail = {code,message ->
             hideLoadingDialog()
-            // 9009: only the server message is shown, no failure event
-            if (code == 9009){
+            // LOCAL_ERR: only the server message is shown, no failure event
+            if (code == HttpCode.LOCAL_ERR){
                 showToast(message)
             }else{
-                // Every failure code except 9009 posts the item, with no toast, so the screen
+                // Every failure code except LOCAL_ERR posts the item, with no toast, so the screen
                 // decides how to react.
                 chapterPayFailureMuLd.value = item
             }

@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.safe
 import com.cyrovo.lib_core.ext.showToast
@@ -74,7 +75,7 @@ class PublishViewModel : SusheBaseViewModel() {
         }, fail = { code, msg ->
             hideLoadingDialog()
             showToast(msg)
-            if(code == 100208){
+            if(code == HttpCode.LACK_OF_BALANCE){
                 // re-post the current value so observers open the wallet
                 startWalletMuLd.value = startWalletMuLd.value
             }

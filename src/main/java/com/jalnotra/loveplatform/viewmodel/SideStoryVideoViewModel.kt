@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.model.UnlockResourceEntity
@@ -26,7 +27,7 @@ class SideStoryVideoViewModel : SusheBaseViewModel() {
             hideLoadingDialog()
             errMsg.showToast()
             // Insufficient balance: send the user to the wallet
-            if (errCode == 100208) {
+            if (errCode == HttpCode.LACK_OF_BALANCE) {
                 // LiveData dispatches on every set, so observers are told to open the wallet even
                 // though the stored value never changes.
                 startWalletMuLd.value = startWalletMuLd.value

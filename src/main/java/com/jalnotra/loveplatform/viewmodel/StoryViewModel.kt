@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.jalnotra.lib_service.model.ChapterFinishEntity
@@ -87,7 +88,7 @@ class StoryViewModel : SusheBaseViewModel() {
             hideLoadingDialog()
             showToast(msg)
             // Insufficient balance: send the user to the wallet
-            if (code == 100208) startWalletMuLd.value = startWalletMuLd.value
+            if (code == HttpCode.LACK_OF_BALANCE) startWalletMuLd.value = startWalletMuLd.value
         })
     }
 
