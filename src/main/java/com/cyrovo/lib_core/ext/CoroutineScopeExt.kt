@@ -39,8 +39,8 @@ fun <T> BaseResponse<T>.process(
     success: (T, String) -> Unit,
     fail: (Int, String?) -> Unit
 ) {
-    // Only code 0 counts as success; any other code goes to fail with the response message.
-    if (this.code == 0) {
+    // Only SUCCESS counts as success; any other code goes to fail with the response message.
+    if (this.code == HttpCode.SUCCESS) {
         success(this.data as T, this.msg.safe())
     } else {
         fail(this.code, this.msg)

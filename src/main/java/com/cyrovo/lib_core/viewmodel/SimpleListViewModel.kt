@@ -3,6 +3,7 @@ package com.cyrovo.lib_core.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.netLaunch
 import com.cyrovo.lib_core.ext.showToast
 import com.cyrovo.lib_core.listener.SimpleListContract
@@ -49,7 +50,7 @@ abstract class SimpleListViewModel<T> : BaseViewModel(), SimpleListContract.ISim
     }
 
     private fun afterAsync(result: BaseResponse<SimpleListModel<T>>): BaseResponse<SimpleListModel<T>> {
-        if (result.code == 0 && !result.data?.list.isNullOrEmpty()) //Any类型转List类型
+        if (result.code == HttpCode.SUCCESS && !result.data?.list.isNullOrEmpty()) //Any类型转List类型
             // Round-trips the list through JSON with getType() so its elements become real T
             // objects. Skipped when code is not 0 or the list is null or empty.
             result.data!!.list = GsonUtils.fromJson(GsonUtils.toJson(result.data!!.list), getType())

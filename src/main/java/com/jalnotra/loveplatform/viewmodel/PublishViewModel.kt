@@ -109,7 +109,7 @@ class PublishViewModel : SusheBaseViewModel() {
                 showToast("上传图片失败，请重试")
             }.collect { result ->
                 hideProgressDialog()
-                if (result.code == 0) {
+                if (result.code == HttpCode.SUCCESS) {
                     EventBus.getDefault().post(EventMessage<Any?>(1001))
                     finishAc()
                 } else {
@@ -126,7 +126,7 @@ class PublishViewModel : SusheBaseViewModel() {
         val picArray= arrayListOf<String>()
         for (i in imagePathList.indices) {
             val data = AppRepository.upload(imagePathList[i])
-            if (data.code != 0) {
+            if (data.code != HttpCode.SUCCESS) {
                 return null
             } else {
                 viewModelScope.launch(Dispatchers.Main) {

@@ -2,6 +2,7 @@ package com.jalnotra.loveplatform.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.ext.showToast
 import com.cyrovo.lib_core.model.BaseResponse
 import com.jalnotra.lib_service.model.BoxOfficeRankEntity
@@ -41,7 +42,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     // Any non-zero code becomes null, so that section is skipped rather than
                     // treated as an error.
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }
@@ -52,7 +53,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val rankDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.boxOfficeRank()
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }
@@ -63,7 +64,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val storyDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<StoryLikeEntity> = AppRepository.storyLike()
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }
@@ -74,7 +75,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val recentUpdateDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.storyRecentlyUpdated()
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }
@@ -85,7 +86,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val bannerOperationalDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<FindBannersListEntity> = AppRepository.operationalBanner()
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }
@@ -96,7 +97,7 @@ class RecommendListViewModel:SusheBaseViewModel() {
                 val recommendListDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<RecommendStoryTypeEntity> = AppRepository.recommendStoryType()
                     when (response.code) {
-                        0 -> {
+                        HttpCode.SUCCESS -> {
                             val data = response.data
                             data
                         }

@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.worker
 
+import com.cyrovo.lib_core.constant.HttpCode
 import com.cyrovo.lib_core.log.CyroVoLogger
 import com.cyrovo.lib_core.util.DataStoreUtil
 import com.jalnotra.lib_service.net.AppRepository
@@ -27,7 +28,7 @@ object UserWorker {
                     androidIdMd5,
                     seq
                 )
-                if (response.code != 0) CyroVoLogger.w("UserWorker", "seq $seq: ${response.msg}")
+                if (response.code != HttpCode.SUCCESS) CyroVoLogger.w("UserWorker", "seq $seq: ${response.msg}")
             } catch (e: Exception) {
                 CyroVoLogger.e("UserWorker", "seq $seq: ${e.message}")
             }

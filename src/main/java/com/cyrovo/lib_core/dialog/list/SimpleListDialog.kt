@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cyrovo.lib_core.constant.HttpCode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cyrovo.lib_core.R
@@ -297,7 +298,7 @@ open class SimpleListDialog<T, A : BaseQuickAdapter<T, *>>(context: Context, pri
     }
 
     private fun afterAsync(result: BaseResponse<SimpleListModel<T>>): BaseResponse<SimpleListModel<T>> {
-        if (result.code == 0 && result.data?.list.isNullOrEmpty().not()) {
+        if (result.code == HttpCode.SUCCESS && result.data?.list.isNullOrEmpty().not()) {
             // 手动解析 gson 为需要的 bean 对象
             result.data!!.list = GsonUtils.fromJson(GsonUtils.toJson(result.data?.list), callback.getType())
         }
