@@ -47,7 +47,7 @@ class GridImgAdapter : GridImageViewAdapter<String>() {
             for (element in imgDataList) {
                 // Null entries go through safe() instead of being dropped, so the list keeps its
                 // length and index still points at the tapped image.
-                list.add((element as String?).safe())
+                list.add(element.safe())
             }
             ImageGalleryActivity.start(context, list, content.safe(), index)
         }
