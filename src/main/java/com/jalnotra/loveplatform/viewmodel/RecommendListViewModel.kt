@@ -42,66 +42,42 @@ class RecommendListViewModel:SusheBaseViewModel() {
                     // Any non-zero code becomes null, so that section is skipped rather than
                     // treated as an error.
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
                 val rankDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.boxOfficeRank()
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
                 val storyDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<StoryLikeEntity> = AppRepository.storyLike()
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
                 val recentUpdateDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<BoxOfficeRankEntity> = AppRepository.storyRecentlyUpdated()
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
                 val bannerOperationalDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<FindBannersListEntity> = AppRepository.operationalBanner()
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
                 val recommendListDeferred = viewModelScope.async(Dispatchers.IO) {
                     val response: BaseResponse<RecommendStoryTypeEntity> = AppRepository.recommendStoryType()
                     when (response.code) {
-                        HttpCode.SUCCESS -> {
-                            val data = response.data
-                            data
-                        }
-
+                        HttpCode.SUCCESS -> response.data
                         else -> null
                     }
                 }
