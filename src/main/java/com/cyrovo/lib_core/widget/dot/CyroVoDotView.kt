@@ -92,17 +92,16 @@ class CyroVoDotView @JvmOverloads constructor(context: Context,
             return
         }
         total = num
+        // current survives the rebuild, limited to the last dot, so the selection carries over to
+        // the new count. For example, current 5 and num 3 selects index 2.
         if (num > 0 && current >= num) {
             current = num - 1
         }
-        // current survives the rebuild, limited to the last dot, so the selection carries over to the new count.
         removeAllViews()
         orientation = HORIZONTAL
         for (i in 0 until num) {
             val dot = LittleDot(context, i)
-            // When current exceeds total, the last dot is selected. For example, current 5 and num
-            // 3 selects index 2.
-            if (i == current || current > total && i == num - 1) {
+            if (i == current) {
                 dot.setColor(selectedColor)
             } else {
                 dot.setColor(unSelectedColor)
