@@ -25,9 +25,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * position is the tab to open first: 0 for 撩一下, 1 for 真爱榜. Both tabs load data for actorId.
  */
-class CheerActorBottomSheet(private val actorId: Int,
-                            private val position: Int) :
+class CheerActorBottomSheet() :
     BaseDialogFragment<BottomSheetActorCheerBinding, SusheDefaultViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(actorId: Int, position: Int) : this() {
+        arguments = Bundle().apply { putInt("actorId", actorId); putInt("position", position) }
+    }
+    private val actorId get() = requireArguments().getInt("actorId")
+    private val position get() = requireArguments().getInt("position")
 
     override fun initHeight(): Int {
         return SizeUtils.dp2px(480f)

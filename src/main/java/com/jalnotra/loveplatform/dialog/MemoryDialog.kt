@@ -16,9 +16,14 @@ import com.jalnotra.loveplatform.fragment.CollectionVideoListFragment
 /**
  * Centered 320x450dp dialog with two tabs for storyId: pictures (0) and videos (1).
  */
-class MemoryDialog(private val storyId: Int) :
+class MemoryDialog() :
     BaseDialogFragment<DialogMemoryBinding, SusheDefaultViewModel>(),
     View.OnClickListener {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
 
     private var curFragment: Fragment? = null
     private lateinit var picListFragment: CollectionPicListFragment

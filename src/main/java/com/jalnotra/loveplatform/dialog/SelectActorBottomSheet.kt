@@ -13,8 +13,13 @@ import com.jalnotra.loveplatform.viewmodel.SelectActorViewModel
 /**
  * Lists actors for `storyId` in a sheet fixed at 400dp, converted to pixels.
  */
-class SelectActorBottomSheet(private val storyId: Int) :
+class SelectActorBottomSheet() :
     BaseBottomSheetDialogFragment<BottomSheetSelectActorBinding, SelectActorViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
 
     private val adapter by lazy {
         SelectActorAdapter()

@@ -29,9 +29,15 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Bottom sheet with two tabs over one pager. Both pages are built from storyId; the film page also
- * receives this sheet and coin.
+ * receives coin and reaches this sheet as its parent.
  */
-class SelectStoryBottomSheet(private val storyId: Int, private val coin: Int) : BaseBottomSheetDialogFragment<BottomSheetSelectStoryBinding, SusheDefaultViewModel>() {
+class SelectStoryBottomSheet() : BaseBottomSheetDialogFragment<BottomSheetSelectStoryBinding, SusheDefaultViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int, coin: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId); putInt("coin", coin) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
+    private val coin get() = requireArguments().getInt("coin")
 
     override fun initSheetHeight(): Int {
         // Fixed 200dp height, converted to pixels for the screen density. For example, 600 px at
@@ -73,7 +79,7 @@ class SelectStoryBottomSheet(private val storyId: Int, private val coin: Int) : 
         }
 
         val mFragmentList = mutableListOf<Fragment>().apply {
-            add(FilmListFragment(this@SelectStoryBottomSheet, this@SelectStoryBottomSheet.storyId, this@SelectStoryBottomSheet.coin))
+            add(FilmListFragment(this@SelectStoryBottomSheet.storyId, this@SelectStoryBottomSheet.coin))
             add(SideStoryListFragment(this@SelectStoryBottomSheet.storyId))
         }
 

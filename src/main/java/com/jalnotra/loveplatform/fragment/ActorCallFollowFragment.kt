@@ -20,7 +20,12 @@ import com.jalnotra.loveplatform.viewmodel.ActorCallFollowViewModel
  * The same actorId is used to load the actor header and is sent with every reward request made
  * from this screen.
  */
-class ActorCallFollowFragment(private val actorId: Int) : SusheBaseFragment<FragmentActorCallFollowBinding, ActorCallFollowViewModel>() {
+class ActorCallFollowFragment() : SusheBaseFragment<FragmentActorCallFollowBinding, ActorCallFollowViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(actorId: Int) : this() {
+        arguments = Bundle().apply { putInt("actorId", actorId) }
+    }
+    private val actorId get() = requireArguments().getInt("actorId")
 
     private val adapter by lazy {
         ActorCallFollowAdapter().apply {

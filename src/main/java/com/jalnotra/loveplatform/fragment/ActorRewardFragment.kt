@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.fragment
 
+import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrovo.lib_core.ext.load
@@ -12,9 +13,14 @@ import com.jalnotra.loveplatform.adapter.ActorRewardAdapter
 import com.jalnotra.loveplatform.databinding.FragmentActorRewardBinding
 import com.jalnotra.loveplatform.viewmodel.ActorRewardViewModel
 
-class ActorRewardFragment(private val actorId: Int) :
+class ActorRewardFragment() :
     SusheSimpleListNoRefreshFragment<FragmentActorRewardBinding, ActorRewardViewModel, PerformerRewardTopListByUserList, ActorRewardAdapter>(),
     SimpleListContract.SimpleListView<PerformerRewardTopListByUserList> {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(actorId: Int) : this() {
+        arguments = Bundle().apply { putInt("actorId", actorId) }
+    }
+    private val actorId get() = requireArguments().getInt("actorId")
 
     override fun enabledImmersion(): Boolean {
         return false

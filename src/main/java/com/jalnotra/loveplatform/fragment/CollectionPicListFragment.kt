@@ -18,7 +18,12 @@ import com.jalnotra.loveplatform.viewmodel.CollectionPicListViewModel
 /**
  * 图片列表：已解锁的查看大图，未解锁的发起解锁
 */
-class CollectionPicListFragment(private val storyId: Int) : SusheBaseFragment<CommonRecyclerviewListBinding, CollectionPicListViewModel>() {
+class CollectionPicListFragment() : SusheBaseFragment<CommonRecyclerviewListBinding, CollectionPicListViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
 
     private val adapter: CollectionPicListAdapter by lazy {
         CollectionPicListAdapter().apply {

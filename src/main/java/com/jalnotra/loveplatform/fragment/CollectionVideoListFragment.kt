@@ -17,7 +17,12 @@ import com.jalnotra.loveplatform.viewmodel.CollectionVideoListViewModel
  * storyId is passed to both the list request and every unlock, so all items shown belong to that
  * one story.
  */
-class CollectionVideoListFragment(private val storyId:Int) : SusheBaseFragment<CommonRecyclerviewListBinding, CollectionVideoListViewModel>() {
+class CollectionVideoListFragment() : SusheBaseFragment<CommonRecyclerviewListBinding, CollectionVideoListViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
 
     private val adapter by lazy {
         CollectionVideoListAdapter().apply {

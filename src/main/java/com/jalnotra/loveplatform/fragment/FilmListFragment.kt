@@ -19,11 +19,15 @@ import com.jalnotra.loveplatform.adapter.FilmListAdapter
 import com.jalnotra.loveplatform.dialog.PayChapterDialog
 import com.jalnotra.loveplatform.viewmodel.FilmListViewModel
 
-class FilmListFragment(
-    private val fragment: BottomSheetDialogFragment,
-    private val storyId: Int,
-    private val coin: Int
-) : SusheBaseFragment<CommonRecyclerviewListBinding, FilmListViewModel>() {
+class FilmListFragment() : SusheBaseFragment<CommonRecyclerviewListBinding, FilmListViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int, coin: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId); putInt("coin", coin) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
+    private val coin get() = requireArguments().getInt("coin")
+    // The sheet whose child fragment manager holds this page.
+    private val fragment get() = requireParentFragment() as BottomSheetDialogFragment
 
     private val adapter: FilmListAdapter by lazy {
         FilmListAdapter().apply {

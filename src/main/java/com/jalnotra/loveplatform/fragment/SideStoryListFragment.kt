@@ -17,7 +17,12 @@ import com.jalnotra.loveplatform.viewmodel.SideStoryViewModel
 /**
  * Horizontal strip of side stories. Every load and retry requests the list for this storyId.
  */
-class SideStoryListFragment(private val storyId: Int) : SusheBaseFragment<CommonRecyclerviewListBinding, SideStoryViewModel>() {
+class SideStoryListFragment() : SusheBaseFragment<CommonRecyclerviewListBinding, SideStoryViewModel>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(storyId: Int) : this() {
+        arguments = Bundle().apply { putInt("storyId", storyId) }
+    }
+    private val storyId get() = requireArguments().getInt("storyId")
     private val adapter: SideStoryListAdapter by lazy { SideStoryListAdapter() }
     override fun enabledImmersion(): Boolean {
         return false

@@ -1,5 +1,6 @@
 package com.jalnotra.loveplatform.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.reflect.TypeToken
@@ -17,7 +18,12 @@ import java.lang.reflect.Type
 /**
  * Non-refreshing paged list of rewards for one actor.
  */
-class UserCallActorHistoryFragment(private val actorId:Int) : SusheSimpleListNoRefreshFragment<IncludeDefaultNoRefreshRecyclerviewListBinding, UserCallActorHistoryFragment.UserCallActorHistoryViewModel, FindRewardByPerformerIdList, UserCallActorHistoryAdapter>() {
+class UserCallActorHistoryFragment() : SusheSimpleListNoRefreshFragment<IncludeDefaultNoRefreshRecyclerviewListBinding, UserCallActorHistoryFragment.UserCallActorHistoryViewModel, FindRewardByPerformerIdList, UserCallActorHistoryAdapter>() {
+    // Kept in the arguments, so that the system can make this again after a restart.
+    constructor(actorId: Int) : this() {
+        arguments = Bundle().apply { putInt("actorId", actorId) }
+    }
+    private val actorId get() = requireArguments().getInt("actorId")
     override fun enabledImmersion(): Boolean {
         return false
     }

@@ -422,4 +422,40 @@ class StoryActivityTest {
         press(row(videos, 1)) { shadowOf(story).peekNextStartedActivity() != null }
         assertTrue(AppDriver.started(story).getStringExtra("arg1")!!.endsWith("/media/s1_memory2.mp4"))
     }
+
+    @Test
+    fun theSheetsOverAStoryComeBackForTheSameStoryAndActorWhenTheSystemMakesThePageAgain() {
+        start("13700001110")
+        val story = openStory(R.id.rv_rank)
+        // over the page: the cast and 顾言's cheer sheet from it, 选集, and 回忆 on its video tab
+        val strip = story.findViewById<View>(R.id.rv_actor)
+        val cast = cast(story) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+            }
+        }
+        press(cast.getChildAt(1).findViewById<RecyclerView>(R.id.rv_reward).getChildAt(0)) {
+            story.supportFragmentManager.fragments.any { it is CheerActorBottomSheet }
+        }
+        sheet(story, 1)
+        press(story.findViewById(R.id.tv_memory)) { story.supportFragmentManager.fragments.any { it is MemoryDialog } }
+        val memory = story.supportFragmentManager.fragments.first { it is MemoryDialog }
+        press(memory.requireView().findViewById(R.id.rl_tab_video)) {
+            memory.childFragmentManager.fragments.any { it is CollectionVideoListFragment && it.view != null }
+        }
+        // the pages that each sheet shows, by what they list
+        val lists = { page: StoryActivity ->
+            AppDriver.fragments(page.supportFragmentManager).filter { it !is DialogFragment && it.isVisible }
+                .associate { it::class.simpleName to AppDriver.texts(it.requireView()) }
+        }
+        AppDriver.settle { lists(story).size == 5 && lists(story).values.all { it.isNotEmpty() } }
+        val before = lists(story)
+        assertEquals(setOf("ActorCallFollowFragment", "ActorRewardFragment", "FilmListFragment", "SideStoryListFragment",
+            "CollectionVideoListFragment"), before.keys)
+
+        // a restart: the system makes the page and its sheets again, each from what it kept
+        val again = pages.last().recreate().get()
+        AppDriver.settle { lists(again).filterKeys(before::containsKey) == before }
+        assertEquals(before, lists(again).filterKeys(before::containsKey))
+    }
 }

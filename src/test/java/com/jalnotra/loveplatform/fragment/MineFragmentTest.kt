@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -82,7 +83,8 @@ class MineFragmentTest {
         assertEquals(listOf("顾言", "深夜咖啡馆的店主", "14646"), AppDriver.texts(row))
         assertEquals(listOf(2), actors.adapter.data.map { it.id })
         row.performClick()
-        val history = AppDriver.open(home, UserCallActorHistoryActivity::class.java)
+        val page = Robolectric.buildActivity(UserCallActorHistoryActivity::class.java, AppDriver.started(home)).setup()
+        val history = page.get()
         assertEquals(listOf("应援记录", "顾言", "14646"), AppDriver.texts(history.window.decorView).take(3))
 
         val board = AppDriver.fragment<ActorRewardFragment>(history).binding
@@ -94,5 +96,13 @@ class MineFragmentTest {
         AppDriver.settle { cheers.adapter.data.isNotEmpty() }
         assertEquals(listOf(me.nickname, "刚刚", "赠送 应援值X666"), AppDriver.texts(AppDriver.row(cheers.bindingRecyclerView(), 0)))
         assertEquals(listOf(666, 30, 80, 70), cheers.adapter.data.map { it.reward })
+
+        // a restart: the system makes the screen and both its pages again, for 顾言 still
+        val again = page.recreate().get()
+        val boardAgain = AppDriver.fragment<ActorRewardFragment>(again).binding
+        val cheersAgain = AppDriver.fragment<UserCallActorHistoryFragment>(again)
+        AppDriver.settle { boardAgain.tvNameTop1.text.isNotEmpty() && cheersAgain.adapter.data.isNotEmpty() }
+        assertEquals(listOf(me.nickname, "小鹿乱撞", "柚子茶"), listOf(boardAgain.tvNameTop1, boardAgain.tvNameTop2, boardAgain.tvNameTop3).map { it.text.toString() })
+        assertEquals(listOf(666, 30, 80, 70), cheersAgain.adapter.data.map { it.reward })
     }
 }
