@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
@@ -62,11 +63,14 @@ object AppDriver {
     }
 
     /** Builds the activity that [from] started last, checking its type. */
-    fun <T : Activity> open(from: Activity, type: Class<T>): T {
+    fun <T : Activity> open(from: Activity, type: Class<T>): T = controller(from, type).get()
+
+    /** As [open], answering the activity's controller (to make it again as the system does). */
+    fun <T : Activity> controller(from: Activity, type: Class<T>): ActivityController<T> {
         val intent: Intent? = shadowOf(from).nextStartedActivity
         assertNotNull("nothing started from " + from.javaClass.simpleName, intent)
         assertEquals(type.name, intent!!.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /**

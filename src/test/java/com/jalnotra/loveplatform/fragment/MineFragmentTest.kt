@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -83,7 +82,7 @@ class MineFragmentTest {
         assertEquals(listOf("顾言", "深夜咖啡馆的店主", "14646"), AppDriver.texts(row))
         assertEquals(listOf(2), actors.adapter.data.map { it.id })
         row.performClick()
-        val page = Robolectric.buildActivity(UserCallActorHistoryActivity::class.java, AppDriver.started(home)).setup()
+        val page = AppDriver.controller(home, UserCallActorHistoryActivity::class.java)
         val history = page.get()
         assertEquals(listOf("应援记录", "顾言", "14646"), AppDriver.texts(history.window.decorView).take(3))
 
